@@ -68,11 +68,6 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 
 	private SliderLayout mDemoSlider;
 	private static boolean isNetworkAvailable;
-	/**
-	 * Built once when the class loads, from the application context's package name. checkDatabase
-	 * looks for DB_NAME under this directory.
-	 */
-	private static final String DB_PATH = "/data/data/"+ PartSmartApplication.getContext().getPackageName()+"/databases/";
 	private static String DB_NAME = "__prrLite.db";
 	private static boolean isFirst;
 
@@ -102,11 +97,16 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 		pd.setIndeterminate(true);
 		pd.setCancelable(false);
 		pd.setProgress(0);
+		pd.show();
+		new GetCount().execute();
 		if (CommonMethods.isNetworkStatusAvialable(SplashActivity.this)) {
 			Intent intent = new Intent(getApplicationContext(), BackgroundService.class);
 			startService(intent);
 
 			FirebaseApp.initializeApp(this);
+			new ForceUpdateChecker(this, this).check();
+		} else {
+			noInternet();
 		}
 		// Tapping the blinking start text is the only way forward to MainActivity. This activity
 		// stays on the back stack.
@@ -259,7 +259,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 	 */
 	public static boolean checkDatabase(){
 		try{
-			String myPath = DB_PATH+DB_NAME;
+			String myPath = PartSmartApplication.getContext().getDatabasePath(DB_NAME).getPath();
 			return new File(myPath).exists(); }
 		catch(SQLiteException e){
 			e.printStackTrace();

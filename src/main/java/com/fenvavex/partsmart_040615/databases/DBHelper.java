@@ -40,9 +40,6 @@ public class DBHelper extends SQLiteOpenHelper {
 	private Context context;
 	public SQLiteDatabase myDataBase;
 	private Context mContext = PartSmartApplication.getContext();
-	private static final String DB_PATH = "/data/data/"
-			+ PartSmartApplication.getContext().getPackageName() + "/"
-			+ "databases" + "/";
 	private String getactivity = null;
 
 	/**
@@ -138,8 +135,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static boolean checkDatabase() {
 		boolean checkdb1 = false;
 		try {
-			String myPath = DB_PATH + DB_NAME;
-			File dbfile = new File(myPath);
+			File dbfile = PartSmartApplication.getContext().getDatabasePath(DB_NAME);
 
 			checkdb1 = dbfile.exists();
 
@@ -157,9 +153,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	private boolean copydb() {
 		try {
-			File folder = new File(DB_PATH);
-			folder.mkdirs();
-			String outFileName = DB_PATH + DB_NAME;
+			File outFile = mContext.getDatabasePath(DB_NAME);
+			outFile.getParentFile().mkdirs();
+			String outFileName = outFile.getPath();
 			InputStream e = PartSmartApplication.getContext().getAssets()
 					.open(DB_NAME);
 			OutputStream myOutput = new FileOutputStream(outFileName);
@@ -202,7 +198,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * keeps it in myDataBase so that close releases it.
 	 */
 	public void openDatabase() throws SQLException {
-		String myPath = DB_PATH + DB_NAME;
+		String myPath = mContext.getDatabasePath(DB_NAME).getPath();
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		System.out.println("DB version is : " + myDataBase.getVersion());

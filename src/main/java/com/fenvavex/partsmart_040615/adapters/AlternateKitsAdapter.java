@@ -1,0 +1,69 @@
+package com.fenvavex.partsmart_040615.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvavex.partsmart_040615.R;
+import com.fenvavex.partsmart_040615.models.AlternateKitsModel;
+import com.fenvavex.partsmart_040615.utility.CommonMethods;
+
+import java.util.ArrayList;
+
+/**
+ * Alternate parts, one row each: old part no, part name, new part no and models, with the search
+ * text highlighted when there is one.
+ */
+public class AlternateKitsAdapter extends RecyclerView.Adapter<AlternateKitsAdapter.ViewHolder> {
+	private Context context;
+	private ArrayList<AlternateKitsModel> itemList;
+	private String searchText;
+
+	public static class ViewHolder extends RecyclerView.ViewHolder {
+		public TextView oldPartNo, partName, newPartNo, models;
+
+		public ViewHolder(View v) {
+			super(v);
+			oldPartNo = (TextView) v.findViewById(R.id.ak_oldpartno_tv);
+			partName = (TextView) v.findViewById(R.id.ak_partname_tv);
+			newPartNo = (TextView) v.findViewById(R.id.ak_newpartno_tv);
+			models = (TextView) v.findViewById(R.id.ak_models_tv);
+		}
+	}
+
+	public AlternateKitsAdapter(Context context, ArrayList<AlternateKitsModel> itemList, String searchText) {
+		this.context = context;
+		this.itemList = itemList;
+		this.searchText = searchText;
+	}
+
+	@Override
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alternate_kit, parent, false);
+		return new ViewHolder(v);
+	}
+
+	@Override
+	public void onBindViewHolder(ViewHolder holder, int position) {
+		AlternateKitsModel part = itemList.get(position);
+		String models = part.getModels() == null ? "" : part.getModels();
+		String[] fields = {part.getOldpartnumber(), part.getPartname(), part.getNewpartnumber(), models};
+		TextView[] views = {holder.oldPartNo, holder.partName, holder.newPartNo, holder.models};
+		for (int i = 0; i < views.length; i++) {
+			if (TextUtils.isEmpty(searchText)) {
+				views[i].setText(fields[i]);
+			} else {
+				CommonMethods.setHilightedText(context, views[i], fields[i], searchText);
+			}
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return itemList.size();
+	}
+}

@@ -1,0 +1,51 @@
+package com.fenvavex.partsmart_040615.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A part as the parts server sends it; DBHelper writes its price into the database.
+ */
+public class Product {
+	@SerializedName("part_number")
+	private String partNumber;
+	@SerializedName("description")
+	private String description;
+	@SerializedName("mrp")
+	private String mrp;
+	@SerializedName("hsn_code")
+	private String hsnCode;
+	@SerializedName("active")
+	private boolean active;
+	@SerializedName("moq")
+	private String moq;
+	@SerializedName("segment")
+	private String segment;
+
+	public String getPartNumber() {
+		return partNumber;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getMrp() {
+		return mrp;
+	}
+
+	public String getHsnCode() {
+		return hsnCode;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public String getMoq() {
+		return moq;
+	}
+
+	public String getSegment() {
+		return segment;
+	}
+}
