@@ -103,10 +103,6 @@ public class PartsCategoryAdapter extends
         // The highlight is applied to the shortened text, so a match that lies past character 14
         // is not marked.
         CommonMethods.setHilightedText(context, holder.partName, message, searchString);
-
-				// This plain setText replaces the highlighted text just set, so long names show
-				// without highlighting.
-				holder.partName.setText(message);
 			}else {
 				CommonMethods.setHilightedText(context, holder.partName, itemList.get(position).getPartname(), searchString);
 

@@ -437,7 +437,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					if (lastIndex == -1) {
 						System.out.println("no img url with /");
 					} else {
-						String img_name = "@drawable/"
+						String img_name = "drawable/"
 								+ imageUrl.substring(lastIndex).toLowerCase()
 										.replace(".jpg", "");
 
@@ -635,7 +635,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					if (lastIndex == -1) {
 						System.out.println("no img url with /");
 					} else {
-						String img_name = "@drawable/"
+						String img_name = "drawable/"
 								+ imageUrl.substring(lastIndex).toLowerCase()
 										.replace(".jpg", "");
 
@@ -1312,8 +1312,10 @@ public class DBHelper extends SQLiteOpenHelper {
 					// This runs before the existence check, so an inactive part is removed whether
 					// or not it is stored.
 					if (!product.isActive()){
-						// inactive parts are removed from the pricing table
+						// inactive parts are removed from the pricing table; the delete closes the
+						// database, so the rest of the list writes through a new one
 						deleteColumnFromRRPartPricingTable(partCode);
+						db = this.getWritableDatabase();
 						continue;
 					}
 

@@ -240,6 +240,7 @@ public class BackgroundService extends Service {
                 // through it.
                 dbHelper = new DBHelper(activity, Constants.SPLASH_ACTIVITY);
                 updateMRPInToDatabase();
+                deleteProductFromDatabase();
 
             }  catch (IOException e) {
                 e.printStackTrace();
