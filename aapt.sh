@@ -23,9 +23,9 @@ unpack() { # $1: list of AARs, $2: where their classes go, $3: "test" to skip th
 		n=$((n + 1))
 		d="$t/aar/$n"
 		unzip -qo "$aar" -d "$d"
-		[ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*'
+		[ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
 		for j in "$d"/libs/*.jar; do
-			[ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'
+			[ -f "$j" ] && unzip -qo "$j" -d "$2"
 		done
 		[ "${3:-}" = test ] && continue
 		[ -d "$d/res" ] && res+=(-S "$d/res")

@@ -2,7 +2,6 @@ package com.fenvavex.partsmart_040615.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +52,7 @@ public class AlternateKitsAdapter extends RecyclerView.Adapter<AlternateKitsAdap
 		String models = part.getModels() == null ? "" : part.getModels();
 		String[] fields = {part.getOldpartnumber(), part.getPartname(), part.getNewpartnumber(), models};
 		TextView[] views = {holder.oldPartNo, holder.partName, holder.newPartNo, holder.models};
-		for (int i = 0; i < views.length; i++) {
-			if (TextUtils.isEmpty(searchText)) {
-				views[i].setText(fields[i]);
-			} else {
-				CommonMethods.setHilightedText(context, views[i], fields[i], searchText);
-			}
-		}
+		CommonMethods.setHilightedTexts(context, views, fields, searchText);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.fenvavex.partsmart_040615.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +60,7 @@ public class FastMovingKitsAdapter extends
 				kit.getPartMRP(), kit.getKitApplicability(), modelCodes(kit)};
 		TextView[] views = {holder.serialNo, holder.partNo, holder.description, holder.mrp,
 				holder.applicability, holder.models};
-		for (int i = 0; i < views.length; i++) {
-			if (TextUtils.isEmpty(searchString)) {
-				views[i].setText(fields[i]);
-			} else {
-				CommonMethods.setHilightedText(context, views[i], fields[i], searchString);
-			}
-		}
+		CommonMethods.setHilightedTexts(context, views, fields, searchString);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
@@ -122,6 +123,19 @@ public class CommonMethods {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Shows each text in its view, with the search text highlighted when there is one.
+	 */
+	public static void setHilightedTexts(Context context, TextView[] textViews, String[] texts, String search) {
+		for (int i = 0; i < textViews.length; i++) {
+			if (TextUtils.isEmpty(search)) {
+				textViews[i].setText(texts[i]);
+			} else {
+				setHilightedText(context, textViews[i], texts[i], search);
+			}
 		}
 	}
 }
