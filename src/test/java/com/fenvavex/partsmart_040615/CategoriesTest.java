@@ -54,11 +54,13 @@ public class CategoriesTest extends AppTestBase {
 	public void tapOnACategoryOpensItsParts() {
 		Activity screen = section("Parts Category");
 		RecyclerView grid = screen.findViewById(R.id.recycler_view_pc);
-		row(grid, 1).performClick();
+		row(grid, 4).performClick();
 		Activity parts = follow(screen);
 		assertTrue(parts instanceof PartsCategorySinglePart);
-		assertEquals("Engine Block", text(parts, R.id.categoryname_pc));
+		assertEquals("Crankshaft", text(parts, R.id.categoryname_pc));
+		assertEquals(" ---- ", text(parts, R.id.usp_text));
+		assertEquals("Check crankshaft at every service", text(parts, R.id.important_text));
 		RecyclerView list = parts.findViewById(R.id.partscategory_singlelv);
-		assertEquals(4, list.getAdapter().getItemCount());
+		assertEquals(1, list.getAdapter().getItemCount());
 	}
 }
