@@ -97,7 +97,11 @@ public abstract class AppTestBase {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("the app did not get there");
 			}
-			Thread.yield();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 			idle();
 		}
 	}

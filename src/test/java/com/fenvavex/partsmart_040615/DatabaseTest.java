@@ -48,11 +48,13 @@ public class DatabaseTest extends AppTestBase {
 	}
 
 	private String value(String query, String... args) {
-		Cursor cursor = helper().getReadableDatabase().rawQuery(query, args);
+		DBHelper helper = helper();
+		Cursor cursor = helper.getReadableDatabase().rawQuery(query, args);
 		try {
 			return cursor.moveToFirst() ? cursor.getString(0) : null;
 		} finally {
 			cursor.close();
+			helper.close();
 		}
 	}
 

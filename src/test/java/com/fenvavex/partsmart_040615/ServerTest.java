@@ -104,10 +104,12 @@ public class ServerTest extends AppTestBase {
 
 	private String mrp(String partNumber) {
 		try {
-			Cursor cursor = new DBHelper(app, "test").getReadableDatabase()
+			DBHelper helper = new DBHelper(app, "test");
+			Cursor cursor = helper.getReadableDatabase()
 					.rawQuery("SELECT NEW_MRP FROM rr_part_pricing WHERE ITEM_CD = ?", new String[] {partNumber});
 			String mrp = cursor.moveToFirst() ? cursor.getString(0) : null;
 			cursor.close();
+			helper.close();
 			return mrp;
 		} catch (IOException e) {
 			throw new AssertionError(e);

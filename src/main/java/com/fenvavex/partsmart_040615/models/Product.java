@@ -8,17 +8,12 @@ import com.google.gson.annotations.SerializedName;
 public class Product {
 	@SerializedName("part_number")
 	private String partNumber;
-	@SerializedName("description")
 	private String description;
-	@SerializedName("mrp")
 	private String mrp;
 	@SerializedName("hsn_code")
 	private String hsnCode;
-	@SerializedName("active")
 	private boolean active;
-	@SerializedName("moq")
 	private String moq;
-	@SerializedName("segment")
 	private String segment;
 
 	public String getPartNumber() {
