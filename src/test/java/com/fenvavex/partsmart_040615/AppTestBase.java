@@ -15,10 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvavex.partsmart_040615.activities.SplashActivity;
+import com.fenvavex.partsmart_040615.databases.DBHelper;
 import com.fenvavex.partsmart_040615.utility.PartSmartSharedPreferences;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -38,6 +41,36 @@ public abstract class AppTestBase {
 	public void runBackgroundWorkInline() {
 		app = RuntimeEnvironment.getApplication();
 		AsyncTask.setDefaultExecutor(Runnable::run);
+	}
+
+	/**
+	 * Keeps the app's background work from running until the test runs what it returns: a screen
+	 * opened now has not finished its first load.
+	 */
+	protected static List<Runnable> holdBackgroundWork() {
+		List<Runnable> held = new ArrayList<Runnable>();
+		AsyncTask.setDefaultExecutor(held::add);
+		return held;
+	}
+
+	/**
+	 * Runs the held work on this thread, as a worker would, and from then on runs background work
+	 * inline again; what the work hands back to the main thread waits for idle().
+	 */
+	protected static void runHeld(List<Runnable> held) {
+		AsyncTask.setDefaultExecutor(Runnable::run);
+		held.forEach(Runnable::run);
+	}
+
+	/** Changes the app's database, for rows that the shipped one does not have. */
+	protected void sql(String statement) {
+		try {
+			DBHelper helper = new DBHelper(app, "test");
+			helper.getWritableDatabase().execSQL(statement);
+			helper.close();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Opens the app as a launcher does. */

@@ -58,10 +58,6 @@ public class DatabaseTest extends AppTestBase {
 		}
 	}
 
-	private void sql(String statement) {
-		helper().getWritableDatabase().execSQL(statement);
-	}
-
 	/** A database of an earlier version: the tables that are counted, empty. */
 	private void oldDatabase() {
 		File file = app.getDatabasePath("__prrLite.db");
@@ -174,9 +170,11 @@ public class DatabaseTest extends AppTestBase {
 	@Test
 	public void serverCheckAndDeleteDbRemovePricingRows() {
 		launch();
-		List<Product> server = new Gson().fromJson("[{\"part_number\": \"p01007\"}]", new TypeToken<List<Product>>() {}.getType());
-		helper().checkPartNoInServer(server, Arrays.asList(
-				new PartsPricingModel("P01007", "", ""), new PartsPricingModel("P01014", "", "")));
+		List<Product> server = new Gson().fromJson("[{\"part_number\": \"p01007\"}, {\"part_number\": \"P01021\"}]",
+				new TypeToken<List<Product>>() {}.getType());
+		helper().checkPartNoInServer(server, Arrays.asList(new PartsPricingModel("P01007", "", ""),
+				new PartsPricingModel("P01014", "", ""), new PartsPricingModel("P01021", "", "")));
+		assertEquals("P01021", value("SELECT ITEM_CD FROM rr_part_pricing WHERE ITEM_CD = 'P01021'"));
 		assertEquals("P01007", value("SELECT ITEM_CD FROM rr_part_pricing WHERE ITEM_CD = 'P01007'"));
 		assertNull(value("SELECT ITEM_CD FROM rr_part_pricing WHERE ITEM_CD = 'P01014'"));
 

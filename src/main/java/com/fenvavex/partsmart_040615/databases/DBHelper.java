@@ -81,6 +81,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			System.out.println("DB version is in create : "
 					+ database.getVersion());
 			readCount(database);
+			db.close();
 		}
 	}
 
@@ -1408,30 +1409,35 @@ public class DBHelper extends SQLiteOpenHelper {
 				Log.e("Under ELSE", "BLANK");
 			}
 		} catch (Throwable e) {
+		} finally {
+			cur.close();
 		}
 
 		return false;
 	}
 
 	/**
-	 * For every pair of a product and a stored part whose codes differ, ignoring case, the stored
-	 * part's code is deleted from rr_part_pricing. The loop runs once per pair, so the work grows
-	 * as products times stored parts.
+	 * Every stored part whose code matches no product's code, ignoring case, is deleted from
+	 * rr_part_pricing. The check runs once per pair, so the work grows as products times stored
+	 * parts.
 	 */
 	public void checkPartNoInServer(List<Product> products,
 			List<PartsPricingModel> sfParts) {
 
 		String partNo = null;
-		for (int i = 0; i < products.size(); i++) {
-			for (int k = 0; k < sfParts.size(); k++) {
-				if (!(products.get(i).getPartNumber()
-						.equalsIgnoreCase(sfParts.get(k).getItemNo()))) {
-					partNo = sfParts.get(k).getItemNo();
-					try {
-						deleteColumnFromRRPartPricingTable(partNo);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+		for (int k = 0; k < sfParts.size(); k++) {
+			partNo = sfParts.get(k).getItemNo();
+			for (int i = 0; i < products.size() && partNo != null; i++) {
+				if (products.get(i).getPartNumber()
+						.equalsIgnoreCase(partNo)) {
+					partNo = null;
+				}
+			}
+			if (partNo != null) {
+				try {
+					deleteColumnFromRRPartPricingTable(partNo);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
