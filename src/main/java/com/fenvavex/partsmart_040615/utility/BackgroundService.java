@@ -137,7 +137,7 @@ public class BackgroundService extends Service {
 
                             try {
                                 // Reparses the body from its string form; any parse or delete
-                                // error ends the loop silently, leaving later entries undeleted.
+                                // error ends the loop, leaving later entries undeleted.
                                 JSONArray array = new JSONArray(response.body().toString());
                                 for (int i=0; i<array.length(); i++){
                                     JSONObject object = array.getJSONObject(i);
@@ -146,7 +146,9 @@ public class BackgroundService extends Service {
                                     String partNumber = object.optString ("part_number");
                                     dbHelper.deleteColumnFromRRPartPricingTable (partNumber);
                                 }
-                            } catch (Exception ex) {}
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     });
                 } catch (Exception ex) {
@@ -168,11 +170,9 @@ public class BackgroundService extends Service {
     public synchronized void onDestroy() {
         super.onDestroy();
         Log.d("destroy", "onDestroy");
-        // Only acts when the flag is false, which happens after the worker was interrupted or
-        // before it started.
-        if (!this.isRunning) {
+        // Interrupts a worker that is still running; it then leaves its sleep and ends.
+        if (this.isRunning) {
             this.mythread.interrupt();
-            this.mythread.stop();
         }
     }
 
