@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +38,16 @@ public class AlternatePartsTest extends AppTestBase {
 
 		tap(screen, R.id.nextbuttonak);
 		assertEquals("OLD02025", firstOldPart(screen));
+		List<Runnable> held = holdBackgroundWork();
 		tap(screen, R.id.nextbuttonak);
+		runHeld(held);
+		assertEquals(25, count(screen));
+		idle();
 		assertEquals(10, count(screen));
 		tap(screen, R.id.nextbuttonak);
 		assertEquals("End of data", ShadowToast.getTextOfLatestToast());
 		assertEquals("OLD02050", firstOldPart(screen));
+		assertTrue(screen.findViewById(R.id.previousbuttonak).isClickable());
 		assertEquals(View.GONE, screen.findViewById(R.id.nextbuttonak).getVisibility());
 
 		tap(screen, R.id.previousbuttonak);
@@ -74,5 +81,26 @@ public class AlternatePartsTest extends AppTestBase {
 		tap(screen, R.id.search_iconcancelalternatekits);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.alternatekitsLL).getVisibility());
 		assertEquals("OLD02000", firstOldPart(screen));
+	}
+
+	@Test
+	public void aNewSearchStartsAtItsFirstMatchAndClearingByHandShowsTheListAgain() {
+		Activity screen = section("Alternate Parts");
+		EditText search = screen.findViewById(R.id.search_edittextalternatekits);
+		search.setText("old020");
+		later();
+		tap(screen, R.id.nextsearchbtnak);
+		later();
+		search.setText("old02");
+		later();
+		assertEquals("OLD02000", firstOldPart(screen));
+
+		search.setText("");
+		idle();
+		assertEquals(25, count(screen));
+		search.setText("old0201");
+		search.setText("");
+		later();
+		assertEquals(25, count(screen));
 	}
 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.fenvavex.partsmart_040615.activities.PartsCategorySinglePart;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,16 @@ public class CategoriesTest extends AppTestBase {
 		idle();
 		assertEquals(52, grid.getAdapter().getItemCount());
 		assertTrue(!highlighted(row(grid, 0), R.id.parts_name));
+	}
+
+	@Test
+	public void typingBeforeTheFirstLoadFinishesKeepsTheScreen() {
+		List<Runnable> held = holdBackgroundWork();
+		Activity screen = section("Parts Category");
+		((EditText) screen.findViewById(R.id.search_edittextpc)).setText("BRAKE");
+		runHeld(held);
+		idle();
+		assertEquals(52, ((RecyclerView) screen.findViewById(R.id.recycler_view_pc)).getAdapter().getItemCount());
 	}
 
 	@Test

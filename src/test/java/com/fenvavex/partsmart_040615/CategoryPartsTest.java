@@ -1,6 +1,7 @@
 package com.fenvavex.partsmart_040615;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.PopupWindow;
 import com.fenvavex.partsmart_040615.activities.MainActivity;
 import com.fenvavex.partsmart_040615.activities.PartsCategoryActivity;
 import com.fenvavex.partsmart_040615.activities.SplashActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,35 @@ public class CategoryPartsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPartWithNoModelsOrValidFromDateShowsNoneAndSortsAsTheOldest() {
+		Activity parts = category(0);
+		sql("UPDATE rr_part_details SET models = NULL, valid_from = '' WHERE part_no = 'P01007'");
+		tap(parts, R.id.refresh_icon_pc_single);
+		RecyclerView list = parts.findViewById(R.id.partscategory_singlelv);
+		assertNull(((ListView) row(list, 0).findViewById(R.id.modelslv)).getAdapter());
+
+		tap(parts, R.id.pcsinglevalidup);
+		View row = row(list, 0);
+		assertEquals("P01007", text(row, R.id.pc_partnumber_tv));
+		assertNull(((ListView) row.findViewById(R.id.modelslv)).getAdapter());
+		tap(parts, R.id.pcsinglevaliddown);
+		assertEquals("P01077", first(parts, R.id.pc_partnumber_tv));
+	}
+
+	@Test
+	public void sortingAndTypingBeforeTheFirstLoadFinishesKeepTheScreen() {
+		categories = section("Parts Category");
+		row((RecyclerView) categories.findViewById(R.id.recycler_view_pc), 0).performClick();
+		List<Runnable> held = holdBackgroundWork();
+		Activity parts = follow(categories);
+		tap(parts, R.id.pcsinglemrpdown);
+		((EditText) parts.findViewById(R.id.search_edittextsinglepc)).setText("PART 1");
+		runHeld(held);
+		idle();
+		assertEquals(12, ((RecyclerView) parts.findViewById(R.id.partscategory_singlelv)).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void searchFiltersTheRowsWithHighlight() {
 		Activity parts = category(0);
 		final RecyclerView list = parts.findViewById(R.id.partscategory_singlelv);
@@ -97,9 +129,14 @@ public class CategoryPartsTest extends AppTestBase {
 	@Test
 	public void previousAndNextStepTheCategoryWithinOneToFiftyTwo() {
 		Activity parts = category(0);
+		RecyclerView list = parts.findViewById(R.id.partscategory_singlelv);
+		List<Runnable> held = holdBackgroundWork();
 		tap(parts, R.id.navigate_next_pc_single);
+		runHeld(held);
+		assertEquals(12, list.getAdapter().getItemCount());
+		idle();
 		assertEquals("Engine Block", text(parts, R.id.categoryname_pc));
-		assertEquals(4, ((RecyclerView) parts.findViewById(R.id.partscategory_singlelv)).getAdapter().getItemCount());
+		assertEquals(4, list.getAdapter().getItemCount());
 		tap(parts, R.id.navigateback_pc_single);
 		assertEquals("Pipes and Hoses", text(parts, R.id.categoryname_pc));
 		tap(parts, R.id.navigateback_pc_single);

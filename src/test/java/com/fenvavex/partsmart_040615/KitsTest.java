@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +43,22 @@ public class KitsTest extends AppTestBase {
 
 		tap(kits, R.id.search_iconcancelfmkits);
 		assertEquals(8, list.getAdapter().getItemCount());
+		List<Runnable> held = holdBackgroundWork();
 		tap(kits, R.id.refresh_icon_fmkits);
+		runHeld(held);
+		assertEquals(8, list.getAdapter().getItemCount());
+		idle();
 		assertEquals(8, list.getAdapter().getItemCount());
 		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+
+	@Test
+	public void typingBeforeTheFirstLoadFinishesKeepsTheScreen() {
+		List<Runnable> held = holdBackgroundWork();
+		Activity kits = section("Fast Moving Kits");
+		((EditText) kits.findViewById(R.id.search_edittextfmkits)).setText("KIT 1");
+		runHeld(held);
+		idle();
+		assertEquals(8, ((RecyclerView) kits.findViewById(R.id.fmkits_lv)).getAdapter().getItemCount());
 	}
 }

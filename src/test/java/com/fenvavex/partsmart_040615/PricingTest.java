@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +44,20 @@ public class PricingTest extends AppTestBase {
 		idle();
 		assertEquals("Item : P01182", firstItem(screen));
 		tap(screen, R.id.nextbuttonpp);
+		List<Runnable> held = holdBackgroundWork();
 		tap(screen, R.id.nextbuttonpp);
+		runHeld(held);
+		assertEquals(26, list(screen).getAdapter().getItemCount());
+		idle();
 		assertEquals(4, list(screen).getAdapter().getItemCount());
 		tap(screen, R.id.nextbuttonpp);
 		assertEquals("End of data", ShadowToast.getTextOfLatestToast());
 		assertEquals("Item : K05077", firstItem(screen));
+		assertTrue(screen.findViewById(R.id.previousbuttonpp).isClickable());
 		row(list(screen), 3).findViewById(R.id.tvPrevious).performClick();
 		idle();
 		assertEquals(26, list(screen).getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.nextbuttonpp).getVisibility());
 	}
 
 	@Test
@@ -72,5 +80,31 @@ public class PricingTest extends AppTestBase {
 		later();
 		assertEquals("Parts not found", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list(screen).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aNewSearchStartsAtItsFirstMatchAndClearingByHandShowsTheListingAgain() {
+		Activity screen = section("Parts Pricing");
+		sql("UPDATE rr_part_pricing SET SET_QTY = '', MARGIN_CD = '' WHERE ITEM_CD = 'P01147'");
+		EditText search = screen.findViewById(R.id.search_edittextpp);
+		search.setText("p01");
+		later();
+		tap(screen, R.id.searchnextbuttonpp);
+		later();
+		assertEquals("Item : P01147", firstItem(screen));
+		search.setText("p0114");
+		later();
+		assertEquals("Item : P01140", firstItem(screen));
+		View row = row(list(screen), 1);
+		assertEquals("Set Qty : ", text(row, R.id.pp_itemquantity_tv));
+		assertEquals("Margin CD : ", text(row, R.id.pp_margincd_tv));
+
+		search.setText("");
+		idle();
+		assertEquals("Item : P01007", firstItem(screen));
+		search.setText("p01");
+		search.setText("");
+		later();
+		assertEquals(26, list(screen).getAdapter().getItemCount());
 	}
 }

@@ -239,5 +239,11 @@ public class ServerTest extends AppTestBase {
 		await(() -> "111.00".equals(mrp("P01014")) && !progress("Updating Parts MRP, Please wait..").isShowing());
 		assertEquals(today(), pref("last_sync"));
 		assertFalse(productRequests.get(0).contains("modified_since"));
+
+		productRequests.clear();
+		serve("/cv/get-prr-parts/", products(product("P01014", "112.00", true)));
+		splash.new UpdateMrpIntoDB().execute();
+		await(() -> "112.00".equals(mrp("P01014")) && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("/cv/get-prr-parts/?&modified_since=" + today() + "&limit=1000&offset=0", productRequests.get(0));
 	}
 }

@@ -129,21 +129,21 @@ public class AlternateKitsActivity extends Activity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field restores the unfiltered list and hides the search controls, so
-                // clearing the text acts like closing search.
+                // An empty field fetches the unfiltered page again and hides the search controls,
+                // so clearing the text acts like closing search.
                 if (s.length() == 0) {
                     searchtext = "";
                     alternateKitsLL.setVisibility(View.VISIBLE);
                     alternateSearchLL.setVisibility(View.GONE);
-                    adapter = new AlternateKitsAdapter(AlternateKitsActivity.this,
-                            alternateKitsmodel, "");
-                    rView.setAdapter(adapter);
+                    new FetchAlternateParts().execute();
                     searchbtnfmkits.setVisibility(View.VISIBLE);
                     closesearch.setVisibility(View.GONE);
                     searchedit.setFocusable(false);
                     HideKeyboard();
                 } else {
                     searchtext = s.toString();
+                    // A new search term starts at its first page.
+                    searchinitialcount = 0;
                     alternateKitsLL.setVisibility(View.GONE);
                     alternateSearchLL.setVisibility(View.VISIBLE);
                     searchbtnfmkits.setVisibility(View.GONE);
@@ -210,9 +210,7 @@ public class AlternateKitsActivity extends Activity {
             public void onClick(View v) {
                 alternateKitsLL.setVisibility(View.VISIBLE);
                 alternateSearchLL.setVisibility(View.GONE);
-                // The reload starts before the text is cleared; the clear then fires
-                // onTextChanged, which sets a new adapter over the same shared list.
-                new FetchAlternateParts().execute();
+                // The clear fires onTextChanged, which fetches the unfiltered page again.
                 searchedit.getText().clear();
                 searchbtnfmkits.setVisibility(View.VISIBLE);
                 closesearch.setVisibility(View.GONE);
@@ -272,12 +270,10 @@ public class AlternateKitsActivity extends Activity {
                     AlternateKitsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // If the field was emptied during the delay, the list is shown with no
-                            // highlight term.
+                            // If the field was emptied during the delay, these matches are replaced
+                            // by the unfiltered page again.
                             if (searchedit.getText().length() == 0) {
-                                adapter = new AlternateKitsAdapter(AlternateKitsActivity.this,
-                                        alternateKitsmodel, "");
-                                rView.setAdapter(adapter);
+                                new FetchAlternateParts().execute();
                             } else if (alternateKitsmodel.size() > 0) {
                                 adapter = new AlternateKitsAdapter(AlternateKitsActivity.this,
                                         alternateKitsmodel, string);
@@ -376,6 +372,8 @@ public class AlternateKitsActivity extends Activity {
      */
     public class FetchAlternateParts extends AsyncTask<Void, Void, Void> {
 
+        ArrayList<AlternateKitsModel> loaded = new ArrayList<AlternateKitsModel>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -386,11 +384,10 @@ public class AlternateKitsActivity extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // The shared list is cleared and filled on the worker thread while the current
-                // adapter may still be drawing it.
-                alternateKitsmodel.clear();
+                // The page is read into the task's own list; the shared list the adapter draws is
+                // only refilled on the main thread, in onPostExecute.
                 DBHelper dbHelper = new DBHelper(AlternateKitsActivity.this, "ALTERNATE_KITS");
-                alternateKitsmodel.addAll(dbHelper.getAlternateKitsList(initialcount));
+                loaded.addAll(dbHelper.getAlternateKitsList(initialcount));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -400,6 +397,8 @@ public class AlternateKitsActivity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            alternateKitsmodel.clear();
+            alternateKitsmodel.addAll(loaded);
             rView.setVisibility(View.VISIBLE);
             recyclerprogress.setVisibility(View.GONE);
             if (alternateKitsmodel.size() > 0) {
@@ -436,7 +435,10 @@ public class AlternateKitsActivity extends Activity {
                 }
             } else {
                 // An empty page steps back one page, so going past the end reloads the last page
-                // that has rows. It also hides the next button until refresh.
+                // that has rows. It also hides the next button until refresh. The step forward is
+                // over, so its flag and button are released first.
+                isNext = false;
+                nextbtn.setClickable(true);
                 getOffsetvalue(false);
                 Toast.makeText(AlternateKitsActivity.this, "End of data", Toast.LENGTH_SHORT).show();
                 nextbtn.setVisibility(View.GONE);

@@ -49,6 +49,7 @@ public class FastMovingKitsActivity extends Activity{
         setContentView(R.layout.activity_fastmovingkits);
 
         fastmovingKitsmodel=new ArrayList<FastMovingKitsModel>();
+        adapter=new FastMovingKitsAdapter(FastMovingKitsActivity.this,fastmovingKitsmodel);
 
         // Both references come from static fields, so they are only set if those activities ran
         // onCreate earlier; the home button below dereferences them without a null check.
@@ -112,8 +113,8 @@ public class FastMovingKitsActivity extends Activity{
                 else {
                     searchbtnfmkits.setVisibility(View.GONE);
                     closesearch.setVisibility(View.VISIBLE);
-                    // This uses the adapter built by the last load; if the user types before the
-                    // first load finishes with at least one row, adapter is still null here.
+                    // This uses the adapter built by the last load with rows, or the empty one
+                    // made in onCreate.
                     adapter.getFilter().filter(s.toString());
                 }
             }
@@ -140,8 +141,7 @@ public class FastMovingKitsActivity extends Activity{
         refreshbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap starts a new task; several can run at once and all clear and replace
-                // the same list field.
+                // Each tap starts a new task; the last one to finish sets the list field.
                 new FetchFastMovingKitsDetails().execute();
             }
         });
@@ -212,6 +212,8 @@ public class FastMovingKitsActivity extends Activity{
      */
     public class FetchFastMovingKitsDetails extends AsyncTask<Void,Void,Void>{
 
+        ArrayList<FastMovingKitsModel> loaded = new ArrayList<FastMovingKitsModel>();
+
         @Override
         protected void onPreExecute() {
             dataprogress.setVisibility(View.VISIBLE);
@@ -221,11 +223,10 @@ public class FastMovingKitsActivity extends Activity{
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // The list is cleared on the background thread while an adapter may still be
-                // showing it; the field is then swapped for the list the database returns.
-                fastmovingKitsmodel.clear();
+                // Each task reads into its own list; the field is swapped for it on the main
+                // thread in onPostExecute, so the list an adapter shows is never changed here.
                 DBHelper nController=new DBHelper(FastMovingKitsActivity.this, "FAST_MOVING_KITS");
-                fastmovingKitsmodel = nController.getFastMovingList();
+                loaded = nController.getFastMovingList();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -236,6 +237,7 @@ public class FastMovingKitsActivity extends Activity{
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            fastmovingKitsmodel = loaded;
            dataprogress.setVisibility(View.GONE);
             rView.setVisibility(View.VISIBLE);
             // With no rows the previous adapter and layout manager are kept, so an empty result

@@ -61,6 +61,7 @@ public class PartsCategoryActivity extends Activity {
         splashactivity = SplashActivity.activity;
 
         partsCategoryList = new ArrayList<PartsCategoryModel>();
+        rcAdapter=new PartsCategoryAdapter(PartsCategoryActivity.this,PartsCategoryActivity.this,partsCategoryList);
         homeNavigate = (MyTextView) findViewById(R.id.hometext_pc);
 
         dashboardNavigate = (MyTextView) findViewById(R.id.dashboardtext_pc);
@@ -128,8 +129,8 @@ public class PartsCategoryActivity extends Activity {
                 else {
                     search_btnpp.setVisibility(View.GONE);
                     close_search.setVisibility(View.VISIBLE);
-                    // rcAdapter is null until the first load finishes, so typing before then would
-                    // fail here.
+                    // Before the first load finishes this filters the empty adapter made in
+                    // onCreate.
                     rcAdapter.getFilter().filter(s.toString());
                 }
             }
@@ -200,6 +201,8 @@ public class PartsCategoryActivity extends Activity {
 
     public class FetchPartsCategoryDetails extends AsyncTask<Void,Void,Void>{
 
+        ArrayList<PartsCategoryModel> loaded = new ArrayList<PartsCategoryModel>();
+
         @Override
         protected void onPreExecute() {
             pb.setVisibility(View.VISIBLE);
@@ -208,11 +211,10 @@ public class PartsCategoryActivity extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // The list is cleared and refilled in place on a background thread, while the
-                // current adapter may still be showing this same list.
-                partsCategoryList.clear();
+                // The rows are read into the task's own list; the one the current adapter shows
+                // is only refilled on the main thread, in onPostExecute.
                 DBHelper nController=new DBHelper(PartsCategoryActivity.this, "partscategory_activity");
-                partsCategoryList.addAll(nController.getPartsCategory());
+                loaded.addAll(nController.getPartsCategory());
                 // Publishes the loaded list so other classes can read it through Constants.
                 Constants.setPartsCategoryList(partsCategoryList);
             } catch (IOException e) {
@@ -225,6 +227,8 @@ public class PartsCategoryActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             pb.setVisibility(View.INVISIBLE);
+            partsCategoryList.clear();
+            partsCategoryList.addAll(loaded);
             // The adapter is rebuilt even when the list is empty, so an empty result shows an
             // empty grid.
             rcAdapter=new PartsCategoryAdapter(PartsCategoryActivity.this,PartsCategoryActivity.this,partsCategoryList);

@@ -75,6 +75,7 @@ public class PartsCategorySinglePart extends Activity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_partcategory_single);
 		singlePartsList = new ArrayList<PartsCategorySingleModel>();
+		singleAdapter = new PartsCategorySinglePartAdapter(this, singlePartsList);
 		bundle = getIntent().getBundleExtra("bundle");
 		position = bundle.getInt("position");
 		partName = bundle.getString("partname");
@@ -408,11 +409,11 @@ public class PartsCategorySinglePart extends Activity {
 								
 								String str1 =  lhs.getValidFrom();
 								
-								Date lhsvalid = null ;
+								Date lhsvalid = new Date(0);
 								
 								// Each compare call parses both dates with the yyyy-MM-dd pattern.
 								// If parsing fails the exception is only printed and the date
-								// stays null.
+								// stays at 1970-01-01, so such rows sort as the oldest.
 								SimpleDateFormat myFormats = new SimpleDateFormat("yyyy-MM-dd"); 
 								
 								try{
@@ -425,7 +426,7 @@ public class PartsCategorySinglePart extends Activity {
 								
 								String str2 =  rhs.getValidFrom();
 								
-								Date rhsvalid =null;
+								Date rhsvalid = new Date(0);
 								
 								SimpleDateFormat myFormats1 = new SimpleDateFormat("yyyy-MM-dd"); 
 								
@@ -462,7 +463,7 @@ public class PartsCategorySinglePart extends Activity {
 								
                                 String str1 =  lhs.getValidFrom();
 								
-								Date lhsvalid = null ;
+								Date lhsvalid = new Date(0);
 								
 								SimpleDateFormat myFormats = new SimpleDateFormat("yyyy-MM-dd"); 
 								
@@ -476,7 +477,7 @@ public class PartsCategorySinglePart extends Activity {
 								
 								String str2 =  rhs.getValidFrom();
 								
-								Date rhsvalid =null;
+								Date rhsvalid = new Date(0);
 								
 								SimpleDateFormat myFormats1 = new SimpleDateFormat("yyyy-MM-dd"); 
 								
@@ -884,6 +885,8 @@ public class PartsCategorySinglePart extends Activity {
 	public class FetchSinglePartDetails extends
 			AsyncTask<Void, Void, Void> {
 
+		ArrayList<PartsCategorySingleModel> loaded = new ArrayList<PartsCategorySingleModel>();
+
 		@Override
 		protected void onPreExecute() {
 
@@ -897,11 +900,10 @@ public class PartsCategorySinglePart extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// The shared list is cleared and refilled on the background thread. Sort handlers
-				// and the adapter use the same list object.
-				singlePartsList.clear();
+				// The rows are read into the task's own list. The shared list, which sort handlers
+				// and the adapter use, is only refilled on the main thread, in onPostExecute.
 				DBHelper dbhelper = new DBHelper(PartsCategorySinglePart.this,"PARTS_SINGLEPART");
-				singlePartsList.addAll(dbhelper.getSingleCategory(Constants.CAT_ID));
+				loaded.addAll(dbhelper.getSingleCategory(Constants.CAT_ID));
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -912,6 +914,9 @@ public class PartsCategorySinglePart extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 
+			setProgressBarIndeterminateVisibility(false);
+			singlePartsList.clear();
+			singlePartsList.addAll(loaded);
 			// All three branches rebuild the adapter and layout manager in the same way. Only the
 			// navigation flag that matched is cleared, so a later plain refresh takes the last
 			// branch.

@@ -161,15 +161,15 @@ public class PartsPricingActivity extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 
-				// Clearing the text returns to the full listing. The adapter is refreshed, but the
-				// list still holds the last search results until another full fetch runs.
+				// Clearing the text returns to the full listing: the page at initialcount is
+				// fetched again in place of the last search results.
 				if (s.length() == 0) {
 					searchtext = "";
 					llInfo.setVisibility(View.VISIBLE);
 					partsPricingLL.setVisibility(View.VISIBLE);
 					partsSearchLL.setVisibility(View.GONE);
 					HideKeyboard();
-					pricingAdapter.notifyDataSetChanged();
+					new FetchPricingDetails().execute();
 					search_btnpp.setVisibility(View.VISIBLE);
 					close_search.setVisibility(View.GONE);
 					searchedit.setFocusable(false);
@@ -181,8 +181,8 @@ public class PartsPricingActivity extends Activity {
 					searchtext = s.toString();
 					search_btnpp.setVisibility(View.GONE);
 					close_search.setVisibility(View.VISIBLE);
-					// searchinitialcount is not reset here, so a new search term starts at
-					// whatever search offset was reached before.
+					// A new search term starts at its first page.
+					searchinitialcount = 0;
 					searchPartsPrice(s.toString());
 				}
 			}
@@ -274,9 +274,8 @@ public class PartsPricingActivity extends Activity {
 			public void onClick(View view) {
 				partsPricingLL.setVisibility(View.VISIBLE);
 				partsSearchLL.setVisibility(View.GONE);
-				// The fetch is started before the text is cleared. Clearing the text then fires
-				// onTextChanged with length 0, which also hides the search panel.
-				new FetchPricingDetails().execute();
+				// Clearing the text fires onTextChanged with length 0, which also hides the search
+				// panel and fetches the full listing again.
 				searchedit.getText().clear();
 				search_btnpp.setVisibility(View.VISIBLE);
 				close_search.setVisibility(View.GONE);
@@ -316,7 +315,8 @@ public class PartsPricingActivity extends Activity {
 	/**
 	 * Runs the local search for one page starting at searchinitialcount, after a one-second delay.
 	 * Each keystroke schedules its own run, so typing several letters queues several searches that
-	 * each clear and refill the shared list.
+	 * each clear and refill the shared list; a run still queued when the field is emptied does
+	 * nothing.
 	 */
 	private void searchPartsPrice(final String searchtext) {
 
@@ -327,6 +327,9 @@ public class PartsPricingActivity extends Activity {
 
 			@Override
 			public void run() {
+				if (searchedit.getText().length() == 0) {
+					return;
+				}
 				try {
 					DBHelper dbhelper = new DBHelper(
 							PartsPricingActivity.this, "partspricing_activity");
@@ -366,6 +369,8 @@ public class PartsPricingActivity extends Activity {
 
 	public class FetchPricingDetails extends AsyncTask<Void, Void, Void> {
 
+		ArrayList<PartsPricingModel> loaded = new ArrayList<PartsPricingModel>();
+
 		@Override
 		protected void onPreExecute() {
 			pricingprogress.setVisibility(View.VISIBLE);
@@ -375,12 +380,11 @@ public class PartsPricingActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// The shared list is cleared off the UI thread while the adapter may still be
-				// drawing it.
-				pricingModels.clear();
+				// The page is read into the task's own list; the shared list the adapter draws is
+				// only refilled on the UI thread, in onPostExecute.
 				DBHelper dbhelper = new DBHelper(PartsPricingActivity.this,
 						"partspricing_activity");
-				pricingModels.addAll(dbhelper
+				loaded.addAll(dbhelper
 						.getPartsPricing(initialcount));
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -392,6 +396,8 @@ public class PartsPricingActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			pricingModels.clear();
+			pricingModels.addAll(loaded);
 			pricingprogress.setVisibility(View.GONE);
 			partspricinglv.setVisibility(View.VISIBLE);
 			pricingAdapter.notifyDataSetChanged();
@@ -414,6 +420,9 @@ public class PartsPricingActivity extends Activity {
 			} else {
 				// An empty page means the user paged past the end: stepping back one offset
 				// reloads the last page that held data, e.g. from 100 back to 75 with offset 25.
+				// The step forward is over, so its flag and button are released first.
+				isNext = false;
+				nextbtn.setClickable(true);
 				getOffsetvalue(false);
 				Toast.makeText(PartsPricingActivity.this, "End of data",Toast.LENGTH_SHORT).show();
 				nextbtn.setVisibility(View.GONE);
@@ -446,6 +455,7 @@ public class PartsPricingActivity extends Activity {
 				initialcount = initialcount - offset;
 				isPrevious = true;
 				previousbtn.setClickable(false);
+				nextbtn.setVisibility(View.VISIBLE);
 				new FetchPricingDetails().execute();
 			} else {
 				previousbtn.setVisibility(View.GONE);

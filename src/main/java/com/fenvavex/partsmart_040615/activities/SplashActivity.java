@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 	public void updateMRPInToDatabase(){
 		String last_sync_date = sharedPreferences.getDefaultString("last_sync");
 		Call<List<Product>> products;
-		if (!TextUtils.isEmpty(last_sync_date)){
+		if (TextUtils.isEmpty(last_sync_date)){
 			products = RetrofitAPI.getInstance().getApi().getProducts(String.valueOf(limit),String.valueOf(offset));
 		} else {
 			products = RetrofitAPI.getInstance().getApi().getProducts(last_sync_date,String.valueOf(limit),String.valueOf(offset));		}

@@ -91,6 +91,7 @@ public class FastMovingKitsAdapter extends
 			@SuppressWarnings("unchecked")
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				searchString = constraint == null ? "" : constraint.toString().toLowerCase();
 				itemList = (ArrayList<FastMovingKitsModel>) results.values;
 				notifyDataSetChanged();
 			}
@@ -99,14 +100,12 @@ public class FastMovingKitsAdapter extends
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults results = new FilterResults();
 				if (constraint == null || constraint.length() == 0) {
-					searchString = "";
 					results.count = kitsList.size();
 					results.values = kitsList;
 					return results;
 				}
 				// Case-insensitive: a kit matches when any field it shows contains the text.
 				String search = constraint.toString().toLowerCase();
-				searchString = search;
 				ArrayList<FastMovingKitsModel> filtered = new ArrayList<FastMovingKitsModel>();
 				for (FastMovingKitsModel kit : kitsList) {
 					String shown = kit.getSerialNumber() + "\n" + kit.getPartNumber() + "\n"

@@ -135,6 +135,8 @@ public class PartsCategoryAdapter extends
 				@Override
 				protected void publishResults(CharSequence constraint, FilterResults results) {
 
+					// Set here, on the UI thread that binds the rows, together with the list it marks.
+					searchString = constraint == null ? "" : constraint.toString().toLowerCase();
 					// Either pclist itself (empty search) or a new list of copied models.
 					itemList = (ArrayList<PartsCategoryModel>) results.values; // has the filtered values
 					notifyDataSetChanged();  // notifies the data with new filtered values
@@ -145,11 +147,10 @@ public class PartsCategoryAdapter extends
 					FilterResults results = new FilterResults();        // Holds the results of a filtering values
 					ArrayList<PartsCategoryModel> FilteredArrList = new ArrayList<PartsCategoryModel>();
 
-					// An empty or null search returns the full list and clears searchString so
-					// rows render without highlighting.
+					// An empty or null search returns the full list; publishResults then clears
+					// searchString so rows render without highlighting.
 					if (constraint == null || constraint.length() == 0) {
 
-						searchString="";
 						results.count = pclist.size();
 						results.values = pclist;
 					} else {
@@ -157,9 +158,6 @@ public class PartsCategoryAdapter extends
 						// case-insensitive.
 						constraint = constraint.toString().toLowerCase();
 
-						// searchString is written on the filter's worker thread and read in
-						// onBindViewHolder on the UI thread.
-						searchString=constraint.toString();
 						for (int i = 0; i < pclist.size(); i++) {
 
 							String partname = pclist.get(i).getPartname();

@@ -107,13 +107,16 @@ public class PartsCategorySinglePartAdapter extends
             CommonMethods.setHilightedText(context, holder.validFrom, itemList.get(position).getValidFrom(), searchString);
 
         }
-        // Only rows with models get the nested list; a recycled row without models keeps its
-        // previous adapter and height.
+        // Only rows with models get the nested list; a recycled row without models drops the
+        // previous part's list and height.
         if(itemList.get(position).getPcModels() != null){
             holder.modelsList.setAdapter(new ModelsApadter(itemList.get(position).getPcModels(),context));
             // A ListView inside a scrolling row does not size itself, so its height is set to fit
             // every child and it never scrolls.
             setListViewHeightBasedOnChildren(holder.modelsList);
+        } else {
+            holder.modelsList.setAdapter(null);
+            holder.modelsList.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 		}
 
@@ -209,9 +212,10 @@ public class PartsCategorySinglePartAdapter extends
 				holder = (Holder) convertView.getTag();
 				rowView = convertView;
 			}
-			// A null model leaves the reused row's previous text in place, but the click listener
-			// is still attached.
-			if (listmodels.get(position) != null) {
+			// A null model shows no text, and the click listener is still attached.
+			if (listmodels.get(position) == null) {
+				holder.model.setText("");
+			} else {
                 holder.model.setText("" + listmodels.get(position).getModelCodeName());
 
                 // The blink animation restarts every time the row is bound, including during the
@@ -277,6 +281,8 @@ public class PartsCategorySinglePartAdapter extends
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
 
+				// Set here, on the UI thread that binds the rows, together with the list it marks.
+				searchString = constraint == null ? "" : constraint.toString().toLowerCase();
 				itemList = (ArrayList<PartsCategorySingleModel>) results.values; // has the filtered values
 				notifyDataSetChanged();  // notifies the data with new filtered values
 			}
@@ -288,7 +294,6 @@ public class PartsCategorySinglePartAdapter extends
 
 				if (constraint == null || constraint.length() == 0) {
 
-					searchString="";
 					results.count = pcSIngleList.size();
 					results.values = pcSIngleList;
 				}
@@ -296,7 +301,6 @@ public class PartsCategorySinglePartAdapter extends
 					// The search lowercases both sides, so matching is case-insensitive.
 					constraint = constraint.toString().toLowerCase();
 
-					searchString=constraint.toString();
 					for (int i = 0; i < pcSIngleList.size(); i++) {
 						String serialno = pcSIngleList.get(i).getSerialNo();
 						String partnumber = pcSIngleList.get(i).getPartNo();

@@ -112,9 +112,8 @@ public class PartsPricingAdapter extends RecyclerView.Adapter<PartsPricingAdapte
                         holder.itemMarginCD.setText("Margin CD : " + partspricingItemList.get(position).getItemMarginCD());
                         holder.itemCAT.setText("Cat : " + partspricingItemList.get(position).getItemCAT());
 
-                    // Without a search only empty GST falls back to N/A, while the search branch
-                    // also treats the literal "null" as missing.
-                    if (TextUtils.isEmpty(partspricingItemList.get(position).getGst())) {
+                    // Like HSN, an empty or literal "null" GST falls back to N/A.
+                    if (TextUtils.isEmpty(partspricingItemList.get(position).getGst()) || "null".equalsIgnoreCase(partspricingItemList.get(position).getGst())) {
                         holder.gst.setText("GST : N/A");
                     } else {
                         holder.gst.setText("GST : " + partspricingItemList.get(position).getGst() + "%");
@@ -133,13 +132,17 @@ public class PartsPricingAdapter extends RecyclerView.Adapter<PartsPricingAdapte
                         }
                         CommonMethods.setHilightedText(mContext, holder.itemDescription, "Description : " + partspricingItemList.get(position).getItemDescription(), searchString);
                         CommonMethods.setHilightedText(mContext, holder.itemMRP, "MRP : " + partspricingItemList.get(position).getItemMRP(), searchString);
-                        // Empty quantity and margin are not rewritten here, so a recycled holder
-                        // keeps the text from its previous row.
+                        // Empty quantity and margin show their bare labels, so a recycled holder
+                        // does not keep the text from its previous row.
                         if (!TextUtils.isEmpty(partspricingItemList.get(position).getItemquantity())) {
                             CommonMethods.setHilightedText(mContext, holder.itemQuantity, "Set Qty : " + partspricingItemList.get(position).getItemquantity(), searchString);
+                        } else {
+                            holder.itemQuantity.setText("Set Qty : ");
                         }
                         if (!TextUtils.isEmpty(partspricingItemList.get(position).getItemMarginCD())) {
                             CommonMethods.setHilightedText(mContext, holder.itemMarginCD, "Margin CD : " + partspricingItemList.get(position).getItemMarginCD(), searchString);
+                        } else {
+                            holder.itemMarginCD.setText("Margin CD : ");
                         }
                         CommonMethods.setHilightedText(mContext, holder.itemCAT, "Cat : " + partspricingItemList.get(position).getItemCAT(), searchString);
                     }
@@ -188,11 +191,11 @@ public class PartsPricingAdapter extends RecyclerView.Adapter<PartsPricingAdapte
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults oReturn = new FilterResults();
             ArrayList<PartsPricingModel> results = new ArrayList<PartsPricingModel>();
-            // An empty constraint returns the current list rather than itemList, so clearing the
-            // query keeps the previous filter result.
+            // An empty constraint returns the unfiltered itemList, so clearing the query brings
+            // back every row.
             if (constraint == null || constraint.length() == 0) {
-                oReturn.count = partspricingItemList.size();
-                oReturn.values = partspricingItemList;
+                oReturn.count = itemList.size();
+                oReturn.values = itemList;
             } else {
                 // Fields are lowercased too, making the match case-insensitive; a null field
                 // throws NullPointerException in performFiltering.
