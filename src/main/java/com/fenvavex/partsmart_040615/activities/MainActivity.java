@@ -21,6 +21,7 @@ import com.fenvavex.partsmart_040615.utility.BookUtil;
 import com.fenvavex.partsmart_040615.utility.CommonMethods;
 import com.fenvavex.partsmart_040615.utility.MyTextView;
 import com.fenvavex.partsmart_040615.utility.PartSmartSharedPreferences;
+import com.fenvavex.partsmart_040615.utility.PreferenceConstants;
 import com.splunk.mint.Mint;
 
 import java.util.Date;
@@ -53,13 +54,13 @@ public class MainActivity extends AppCompatActivity {
         partscategorycount = (MyTextView) findViewById(R.id.partscategorycount);
         // Counts are read once in onCreate, so they change only after the dashboard is created
         // again.
-        partscategorycount.setText(sharedPreferences.getDefaultString("categories"));
+        partscategorycount.setText(sharedPreferences.getDefaultString(PreferenceConstants.CATEGORIES_COUNT));
         fastmovingkitscount = (MyTextView) findViewById(R.id.fastmovingkitscount);
-        fastmovingkitscount.setText(sharedPreferences.getDefaultString("fastmovingkits"));
+        fastmovingkitscount.setText(sharedPreferences.getDefaultString(PreferenceConstants.FASTMOVING_KITS_COUNT));
         partspricingcount = (MyTextView) findViewById(R.id.partspricingcount);
-        partspricingcount.setText(sharedPreferences.getDefaultString("partspricing"));
+        partspricingcount.setText(sharedPreferences.getDefaultString(PreferenceConstants.PARTS_PRICING_COUNT));
         alternatepartscount = (MyTextView) findViewById(R.id.alternatepartscount);
-        alternatepartscount.setText(sharedPreferences.getDefaultString("alternateparts"));
+        alternatepartscount.setText(sharedPreferences.getDefaultString(PreferenceConstants.ALTERNATE_PARTS_COUNT));
 
 
         CharSequence s= android.text.format.DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date());

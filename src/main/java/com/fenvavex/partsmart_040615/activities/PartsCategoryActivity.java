@@ -213,7 +213,7 @@ public class PartsCategoryActivity extends Activity {
             try {
                 // The rows are read into the task's own list; the one the current adapter shows
                 // is only refilled on the main thread, in onPostExecute.
-                DBHelper nController=new DBHelper(PartsCategoryActivity.this, "partscategory_activity");
+                DBHelper nController=new DBHelper(PartsCategoryActivity.this, Constants.PARTSCATEGORY_ACTIVITY);
                 loaded.addAll(nController.getPartsCategory());
                 // Publishes the loaded list so other classes can read it through Constants.
                 Constants.setPartsCategoryList(partsCategoryList);

@@ -30,8 +30,10 @@ import com.fenvavex.partsmart_040615.models.PartsPricingModel;
 import com.fenvavex.partsmart_040615.utility.BackgroundService;
 import com.fenvavex.partsmart_040615.utility.BookUtil;
 import com.fenvavex.partsmart_040615.utility.CommonMethods;
+import com.fenvavex.partsmart_040615.utility.Constants;
 import com.fenvavex.partsmart_040615.utility.MyTextView;
 import com.fenvavex.partsmart_040615.utility.PartSmartSharedPreferences;
+import com.fenvavex.partsmart_040615.utility.PreferenceConstants;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -87,7 +89,7 @@ public class PartsPricingActivity extends Activity {
 		splashactivity = SplashActivity.activity;
 		
 		String validpages = new PartSmartSharedPreferences(this)
-		.getDefaultString("partspricing");
+		.getDefaultString(PreferenceConstants.PARTS_PRICING_COUNT);
 		// Throws NumberFormatException if the stored "partspricing" value is missing or not a
 		// number. totalPages is not read anywhere in this class.
 		totalPages = Integer.valueOf(validpages);
@@ -332,7 +334,7 @@ public class PartsPricingActivity extends Activity {
 				}
 				try {
 					DBHelper dbhelper = new DBHelper(
-							PartsPricingActivity.this, "partspricing_activity");
+							PartsPricingActivity.this, Constants.PARTSPRICING_ACTIVITY);
 					// The search reuses the same list as the full pricing listing, so a search
 					// result replaces whatever page was shown before.
 					pricingModels.clear();
@@ -383,7 +385,7 @@ public class PartsPricingActivity extends Activity {
 				// The page is read into the task's own list; the shared list the adapter draws is
 				// only refilled on the UI thread, in onPostExecute.
 				DBHelper dbhelper = new DBHelper(PartsPricingActivity.this,
-						"partspricing_activity");
+						Constants.PARTSPRICING_ACTIVITY);
 				loaded.addAll(dbhelper
 						.getPartsPricing(initialcount));
 			} catch (IOException e1) {

@@ -30,9 +30,11 @@ import com.fenvavex.partsmart_040615.models.PartCategoryModels;
 import com.fenvavex.partsmart_040615.models.Product;
 import com.fenvavex.partsmart_040615.utility.BackgroundService;
 import com.fenvavex.partsmart_040615.utility.CommonMethods;
+import com.fenvavex.partsmart_040615.utility.Constants;
 import com.fenvavex.partsmart_040615.utility.ForceUpdateChecker;
 import com.fenvavex.partsmart_040615.utility.MyTextView;
 import com.fenvavex.partsmart_040615.utility.PartSmartSharedPreferences;
+import com.fenvavex.partsmart_040615.utility.PreferenceConstants;
 import com.fenvavex.partsmart_040615.utility.UIUtil;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
@@ -90,7 +92,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 		starttext.startAnimation(myFadeInAnimation);
 
 		sharedPreferences = new PartSmartSharedPreferences(this);
-		sharedPreferences.getDefaultString("categories");
+		sharedPreferences.getDefaultString(PreferenceConstants.CATEGORIES_COUNT);
 		pd = new ProgressDialog(SplashActivity.this);
 		pd.setMessage("Fetching Details, Please Wait...");
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -200,15 +202,15 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 						.getPackageInfo(getPackageName(), 0).versionCode;
 				// Drop the old local database once after upgrading to a newer version
 				if(versionCode >= 101146 &&
-						!sharedPreferences.getBoolean("update_db_02_01_2018")){
+						!sharedPreferences.getBoolean(PreferenceConstants.UPDATE_DB)){
 					Log.e("App-Version","Old app version ::: " + versionCode);
-					boolean   dbdeleted  =  deleteDatabase("__prrLite.db");
-					sharedPreferences.addOrUpdateBoolean("update_db_02_01_2018", true);
+					boolean   dbdeleted  =  deleteDatabase(DB_NAME);
+					sharedPreferences.addOrUpdateBoolean(PreferenceConstants.UPDATE_DB, true);
 					Log.e("App-Version", "Old Database delete  ::: "+dbdeleted);
 				}
 				// DBHelper is created only after any deletion, so it never holds the removed file
 				// open. If getPackageInfo throws, dbHelper stays unassigned.
-				dbHelper = new DBHelper(SplashActivity.this, "splash_activity");
+				dbHelper = new DBHelper(SplashActivity.this, Constants.SPLASH_ACTIVITY);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (PackageManager.NameNotFoundException e) {
@@ -287,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 	 * triggers another call from a background thread.
 	 */
 	public void updateMRPInToDatabase(){
-		String last_sync_date = sharedPreferences.getDefaultString("last_sync");
+		String last_sync_date = sharedPreferences.getDefaultString(PreferenceConstants.LAST_SYNC);
 		Call<List<Product>> products;
 		if (TextUtils.isEmpty(last_sync_date)){
 			products = RetrofitAPI.getInstance().getApi().getProducts(String.valueOf(limit),String.valueOf(offset));
@@ -305,7 +307,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 							// A short page means the sync is done. Only then is last_sync stamped
 							// with today's date (yyyy-MM-dd) and the dialog closed.
 							if (products.size() < fixLimit){
-								sharedPreferences.addOrUpdateString("last_sync", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+								sharedPreferences.addOrUpdateString(PreferenceConstants.LAST_SYNC, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 								UIUtil.stopProgressDialog(SplashActivity.this);
 							} else {
 								// limit and offset both grow by fixLimit. Example: the first call

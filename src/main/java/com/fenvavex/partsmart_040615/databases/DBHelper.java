@@ -20,7 +20,9 @@ import com.fenvavex.partsmart_040615.models.PartsCategoryModel;
 import com.fenvavex.partsmart_040615.models.PartsCategorySingleModel;
 import com.fenvavex.partsmart_040615.models.PartsPricingModel;
 import com.fenvavex.partsmart_040615.models.Product;
+import com.fenvavex.partsmart_040615.utility.Constants;
 import com.fenvavex.partsmart_040615.utility.PartSmartSharedPreferences;
+import com.fenvavex.partsmart_040615.utility.PreferenceConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,25 +99,25 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor cursor = database.query("rr_part_pricing", countStr, null, null,
 				null, null, null);
 		while (cursor.moveToNext()) {
-			sharedPreferences.addOrUpdateString("partspricing",
+			sharedPreferences.addOrUpdateString(PreferenceConstants.PARTS_PRICING_COUNT,
 					cursor.getString(0));
 		}
 		cursor.close();
 		cursor = database.query("rr_alternate_parts", countStr, null, null,
 				null, null, null);
 		while (cursor.moveToNext()) {
-			sharedPreferences.addOrUpdateString("alternateparts",
+			sharedPreferences.addOrUpdateString(PreferenceConstants.ALTERNATE_PARTS_COUNT,
 					cursor.getString(0));
 		}
 		cursor.close();
 		cursor = database.query("rr_categories", countStr, null, null, null,
 				null, null);
 		while (cursor.moveToNext()) {
-			sharedPreferences.addOrUpdateString("categories",
+			sharedPreferences.addOrUpdateString(PreferenceConstants.CATEGORIES_COUNT,
 					cursor.getString(0));
 		}
 		cursor.close();
-		sharedPreferences.addOrUpdateString("fastmovingkits", String
+		sharedPreferences.addOrUpdateString(PreferenceConstants.FASTMOVING_KITS_COUNT, String
 				.valueOf(getProfilesCount()));
 		database.close();
 	}
@@ -203,7 +205,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		System.out.println("DB version is : " + myDataBase.getVersion());
-		if (getactivity.contains("splash_activity")) {
+		if (getactivity.contains(Constants.SPLASH_ACTIVITY)) {
 			readCount(myDataBase);
 		}
 
