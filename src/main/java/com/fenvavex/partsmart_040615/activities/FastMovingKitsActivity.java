@@ -55,17 +55,17 @@ public class FastMovingKitsActivity extends Activity{
         // onCreate earlier; the home button below dereferences them without a null check.
         activity=MainActivity.activity;
         splashactivity=SplashActivity.activity;
-        homeNavigate=(MyTextView)findViewById(R.id.hometext_fmkits);
-        dashboardNavigate=(MyTextView)findViewById(R.id.dashboardtext_fmkits);
-        navigateBacktext=(MyTextView)findViewById(R.id.navigateback_fmkits);
-        refreshbutton=(ImageView)findViewById(R.id.refresh_icon_fmkits);
-        searchbtnfmkits=(ImageView)findViewById(R.id.search_iconfmkits);
-        closesearch=(ImageView)findViewById(R.id.search_iconcancelfmkits);
-        searchedit=(EditText)findViewById(R.id.search_edittextfmkits);
-        rView=(RecyclerView)findViewById(R.id.fmkits_lv);
-        dataprogress = (ProgressBar)findViewById(R.id.progressBarfmk);
-        fenvavexCall=(MyTextView)findViewById(R.id.gmcall_fmkits);
-        fenvavexConnect=(MyTextView)findViewById(R.id.gmtext_fmkits);
+        homeNavigate=findViewById(R.id.hometext_fmkits);
+        dashboardNavigate=findViewById(R.id.dashboardtext_fmkits);
+        navigateBacktext=findViewById(R.id.navigateback_fmkits);
+        refreshbutton=findViewById(R.id.refresh_icon_fmkits);
+        searchbtnfmkits=findViewById(R.id.search_iconfmkits);
+        closesearch=findViewById(R.id.search_iconcancelfmkits);
+        searchedit=findViewById(R.id.search_edittextfmkits);
+        rView=findViewById(R.id.fmkits_lv);
+        dataprogress = findViewById(R.id.progressBarfmk);
+        fenvavexCall=findViewById(R.id.gmcall_fmkits);
+        fenvavexConnect=findViewById(R.id.gmtext_fmkits);
         fenvavexConnect.setText(CommonMethods.getGMtextContent());
         fenvavexCall.setText(CommonMethods.getGMcallContent());
         AnimationUtils.loadAnimation(this, R.anim.blink);

@@ -47,19 +47,19 @@ public class MainActivity extends AppCompatActivity {
         // never cleared, so it outlives this activity.
         activity = this;
         sharedPreferences = new PartSmartSharedPreferences(this);
-        genuineParts = (Button)findViewById(R.id.clickherebutton);
-        fenvavexConnect = (MyTextView) findViewById(R.id.gmtext_main);
-        fenvavexCall = (MyTextView) findViewById(R.id.gmcall_main);
-        homenavigate = (MyTextView) findViewById(R.id.hometext_main);
-        partscategorycount = (MyTextView) findViewById(R.id.partscategorycount);
+        genuineParts = findViewById(R.id.clickherebutton);
+        fenvavexConnect = findViewById(R.id.gmtext_main);
+        fenvavexCall = findViewById(R.id.gmcall_main);
+        homenavigate = findViewById(R.id.hometext_main);
+        partscategorycount = findViewById(R.id.partscategorycount);
         // Counts are read once in onCreate, so they change only after the dashboard is created
         // again.
         partscategorycount.setText(sharedPreferences.getDefaultString(PreferenceConstants.CATEGORIES_COUNT));
-        fastmovingkitscount = (MyTextView) findViewById(R.id.fastmovingkitscount);
+        fastmovingkitscount = findViewById(R.id.fastmovingkitscount);
         fastmovingkitscount.setText(sharedPreferences.getDefaultString(PreferenceConstants.FASTMOVING_KITS_COUNT));
-        partspricingcount = (MyTextView) findViewById(R.id.partspricingcount);
+        partspricingcount = findViewById(R.id.partspricingcount);
         partspricingcount.setText(sharedPreferences.getDefaultString(PreferenceConstants.PARTS_PRICING_COUNT));
-        alternatepartscount = (MyTextView) findViewById(R.id.alternatepartscount);
+        alternatepartscount = findViewById(R.id.alternatepartscount);
         alternatepartscount.setText(sharedPreferences.getDefaultString(PreferenceConstants.ALTERNATE_PARTS_COUNT));
 
 

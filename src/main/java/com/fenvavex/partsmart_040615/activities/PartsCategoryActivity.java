@@ -62,21 +62,21 @@ public class PartsCategoryActivity extends Activity {
 
         partsCategoryList = new ArrayList<PartsCategoryModel>();
         rcAdapter=new PartsCategoryAdapter(PartsCategoryActivity.this,PartsCategoryActivity.this,partsCategoryList);
-        homeNavigate = (MyTextView) findViewById(R.id.hometext_pc);
+        homeNavigate = findViewById(R.id.hometext_pc);
 
-        dashboardNavigate = (MyTextView) findViewById(R.id.dashboardtext_pc);
-        fenvavexConnect = (MyTextView) findViewById(R.id.gmtext_pc);
-        fenvavexCall = (MyTextView) findViewById(R.id.gmcall_pc);
-        search_btnpp=(ImageView)findViewById(R.id.search_iconpc);
-        close_search=(ImageView)findViewById(R.id.search_iconcancelpc);
-        searchedit= (EditText)findViewById(R.id.search_edittextpc);
-        pb = (ProgressBar)findViewById(R.id.progress_pc);
+        dashboardNavigate = findViewById(R.id.dashboardtext_pc);
+        fenvavexConnect = findViewById(R.id.gmtext_pc);
+        fenvavexCall = findViewById(R.id.gmcall_pc);
+        search_btnpp=findViewById(R.id.search_iconpc);
+        close_search=findViewById(R.id.search_iconcancelpc);
+        searchedit= findViewById(R.id.search_edittextpc);
+        pb = findViewById(R.id.progress_pc);
 
         fenvavexConnect.setText(CommonMethods.getGMtextContent());
         fenvavexCall.setText(CommonMethods.getGMcallContent());
 
         lLayout = new GridLayoutManager(PartsCategoryActivity.this,2);
-        rView = (RecyclerView)findViewById(R.id.recycler_view_pc);
+        rView = findViewById(R.id.recycler_view_pc);
         // Fixed size lets the RecyclerView skip relayout when adapter contents change.
         rView.setHasFixedSize(true);
         rView.setLayoutManager(lLayout);

@@ -89,33 +89,33 @@ public class PartsCategorySinglePart extends Activity {
 		splashActivity = SplashActivity.activity;
 		pcActivity = PartsCategoryActivity.pcActivity;
 
-		navigateDbtext = (MyTextView) findViewById(R.id.dashboardtext_pc_single);
-		navigateHometext = (MyTextView) findViewById(R.id.hometext_pc_single);
-		navigatePCtext = (MyTextView) findViewById(R.id.pc_text_single);
-		searchedit = (EditText) findViewById(R.id.search_edittextsinglepc);
-		search_btnpp = (ImageView) findViewById(R.id.search_iconsinglepc);
-		close_search = (ImageView) findViewById(R.id.search_iconcancelsinglepc);
-		goBacktext = (MyTextView) findViewById(R.id.navigateback_pc_single);
-		goNexttext = (MyTextView) findViewById(R.id.navigate_next_pc_single);
-		pc_text = (MyTextView) findViewById(R.id.pcpresent_text_single);
-		uspText = (MyTextView) findViewById(R.id.usp_text);
-		importantText = (MyTextView) findViewById(R.id.important_text);
-		partNametext = (MyTextView) findViewById(R.id.categoryname_pc);
-		rcView = (RecyclerView) findViewById(R.id.partscategory_singlelv);
-		serialup = (ImageView) findViewById(R.id.pcsingleserialup);
-		serialdown = (ImageView) findViewById(R.id.pcsingleserialdown);
-		partup = (ImageView) findViewById(R.id.pcsinglepnup);
-		partdown = (ImageView) findViewById(R.id.pcsinglepndown);
-		descup = (ImageView) findViewById(R.id.pcsingledescup);
-		descdown = (ImageView) findViewById(R.id.pcsingledescdown);
-		mrpup = (ImageView) findViewById(R.id.pcsinglemrpup);
-		mrpdown = (ImageView) findViewById(R.id.pcsinglemrpdown);
-		validup = (ImageView) findViewById(R.id.pcsinglevalidup);
-		validdown = (ImageView) findViewById(R.id.pcsinglevaliddown);
-		modelsup = (ImageView) findViewById(R.id.pcsinglemodelsup);
-		modelsdown = (ImageView) findViewById(R.id.pcsinglemodelsdown);
-		fenvavexCall = (TextView) findViewById(R.id.gmcall_pcsingle);
-		fenvavexConnect = (TextView) findViewById(R.id.gmtext_pcsingle);
+		navigateDbtext = findViewById(R.id.dashboardtext_pc_single);
+		navigateHometext = findViewById(R.id.hometext_pc_single);
+		navigatePCtext = findViewById(R.id.pc_text_single);
+		searchedit = findViewById(R.id.search_edittextsinglepc);
+		search_btnpp = findViewById(R.id.search_iconsinglepc);
+		close_search = findViewById(R.id.search_iconcancelsinglepc);
+		goBacktext = findViewById(R.id.navigateback_pc_single);
+		goNexttext = findViewById(R.id.navigate_next_pc_single);
+		pc_text = findViewById(R.id.pcpresent_text_single);
+		uspText = findViewById(R.id.usp_text);
+		importantText = findViewById(R.id.important_text);
+		partNametext = findViewById(R.id.categoryname_pc);
+		rcView = findViewById(R.id.partscategory_singlelv);
+		serialup = findViewById(R.id.pcsingleserialup);
+		serialdown = findViewById(R.id.pcsingleserialdown);
+		partup = findViewById(R.id.pcsinglepnup);
+		partdown = findViewById(R.id.pcsinglepndown);
+		descup = findViewById(R.id.pcsingledescup);
+		descdown = findViewById(R.id.pcsingledescdown);
+		mrpup = findViewById(R.id.pcsinglemrpup);
+		mrpdown = findViewById(R.id.pcsinglemrpdown);
+		validup = findViewById(R.id.pcsinglevalidup);
+		validdown = findViewById(R.id.pcsinglevaliddown);
+		modelsup = findViewById(R.id.pcsinglemodelsup);
+		modelsdown = findViewById(R.id.pcsinglemodelsdown);
+		fenvavexCall = findViewById(R.id.gmcall_pcsingle);
+		fenvavexConnect = findViewById(R.id.gmtext_pcsingle);
 		
 
 		serialup.setOnClickListener(new OnClickListener() {
@@ -417,7 +417,7 @@ public class PartsCategorySinglePart extends Activity {
 								SimpleDateFormat myFormats = new SimpleDateFormat("yyyy-MM-dd"); 
 								
 								try{
-									lhsvalid = (Date)myFormats.parse(str1);
+									lhsvalid = myFormats.parse(str1);
 								}catch(Exception e){
 									
 									 e.printStackTrace();  
@@ -431,7 +431,7 @@ public class PartsCategorySinglePart extends Activity {
 								SimpleDateFormat myFormats1 = new SimpleDateFormat("yyyy-MM-dd"); 
 								
 								try{
-									rhsvalid = (Date)myFormats1.parse(str2);
+									rhsvalid = myFormats1.parse(str2);
 								}catch(Exception e){
 									
 									 e.printStackTrace();  
@@ -468,7 +468,7 @@ public class PartsCategorySinglePart extends Activity {
 								SimpleDateFormat myFormats = new SimpleDateFormat("yyyy-MM-dd"); 
 								
 								try{
-									lhsvalid = (Date)myFormats.parse(str1);
+									lhsvalid = myFormats.parse(str1);
 								}catch(Exception e){
 									
 									 e.printStackTrace();  
@@ -482,7 +482,7 @@ public class PartsCategorySinglePart extends Activity {
 								SimpleDateFormat myFormats1 = new SimpleDateFormat("yyyy-MM-dd"); 
 								
 								try{
-									rhsvalid = (Date)myFormats1.parse(str2);
+									rhsvalid = myFormats1.parse(str2);
 								}catch(Exception e){
 									
 									 e.printStackTrace();  
@@ -600,7 +600,7 @@ public class PartsCategorySinglePart extends Activity {
 			}
 		});
 		
-		refreshSinglePart = (ImageView) findViewById(R.id.refresh_icon_pc_single);
+		refreshSinglePart = findViewById(R.id.refresh_icon_pc_single);
 		
 		
 		searchedit.setOnTouchListener(new OnTouchListener() {

@@ -93,24 +93,24 @@ public class PartsPricingActivity extends Activity {
 		// Throws NumberFormatException if the stored "partspricing" value is missing or not a
 		// number. totalPages is not read anywhere in this class.
 		totalPages = Integer.valueOf(validpages);
-		downloadPDF = (MyTextView) findViewById(R.id.dowloadpdftext);
+		downloadPDF = findViewById(R.id.dowloadpdftext);
 
-		partspricinglv = (RecyclerView) findViewById(R.id.partspricinglv);
-		searchedit = (EditText) findViewById(R.id.search_edittextpp);
-		search_btnpp = (ImageView) findViewById(R.id.search_iconpp);
-		close_search = (ImageView) findViewById(R.id.search_iconcancelpp);
-		nextbtn = (MyTextView) findViewById(R.id.nextbuttonpp);
-		previousbtn = (MyTextView) findViewById(R.id.previousbuttonpp);
-		homeNavigate =(MyTextView) findViewById(R.id.hometext_pp);
-		dashboardNavigate =(MyTextView) findViewById(R.id.dashboardtext_pp);
-		fenvavexCall = (MyTextView) findViewById(R.id.gmcall_pp);
-		fenvavexConnect = (MyTextView) findViewById(R.id.gmtext_pp);
-		pricingprogress = (ProgressBar) findViewById(R.id.progressBarpp);
-		partsPricingLL = (LinearLayout) findViewById(R.id.partspricingLL);
-		partsSearchLL = (LinearLayout) findViewById(R.id.partssearchLL);
-		searchNextbtn = (MyTextView) findViewById(R.id.searchnextbuttonpp);
-		searchPreviousbtn = (MyTextView) findViewById(R.id.searchpreviousbuttonpp);
-		llInfo = (LinearLayout) findViewById(R.id.llInfo);
+		partspricinglv = findViewById(R.id.partspricinglv);
+		searchedit = findViewById(R.id.search_edittextpp);
+		search_btnpp = findViewById(R.id.search_iconpp);
+		close_search = findViewById(R.id.search_iconcancelpp);
+		nextbtn = findViewById(R.id.nextbuttonpp);
+		previousbtn = findViewById(R.id.previousbuttonpp);
+		homeNavigate =findViewById(R.id.hometext_pp);
+		dashboardNavigate =findViewById(R.id.dashboardtext_pp);
+		fenvavexCall = findViewById(R.id.gmcall_pp);
+		fenvavexConnect = findViewById(R.id.gmtext_pp);
+		pricingprogress = findViewById(R.id.progressBarpp);
+		partsPricingLL = findViewById(R.id.partspricingLL);
+		partsSearchLL = findViewById(R.id.partssearchLL);
+		searchNextbtn = findViewById(R.id.searchnextbuttonpp);
+		searchPreviousbtn = findViewById(R.id.searchpreviousbuttonpp);
+		llInfo = findViewById(R.id.llInfo);
 		
 		// Focus is turned off while the field is empty (see below and onResume), so a touch turns
 		// it back on to let the user type. Returning false keeps normal touch handling.

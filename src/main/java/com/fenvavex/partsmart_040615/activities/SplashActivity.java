@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 		isNetworkAvailable = CommonMethods.isNetworkStatusAvialable(SplashActivity.this);
 
 		activity = this;
-		starttext = (MyTextView) findViewById(R.id.starttext);
+		starttext = findViewById(R.id.starttext);
 		final Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
 		starttext.startAnimation(myFadeInAnimation);
 
@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 	 * slide carries its key under "extra". Slides change every 4000 ms.
 	 */
 	private void bindData() {
-		mDemoSlider = (SliderLayout) findViewById(R.id.slider);
+		mDemoSlider = findViewById(R.id.slider);
 		HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
 
 		file_maps.put("A", R.drawable.splash1);

@@ -27,10 +27,10 @@ public class AlternateKitsAdapter extends RecyclerView.Adapter<AlternateKitsAdap
 
 		public ViewHolder(View v) {
 			super(v);
-			oldPartNo = (TextView) v.findViewById(R.id.ak_oldpartno_tv);
-			partName = (TextView) v.findViewById(R.id.ak_partname_tv);
-			newPartNo = (TextView) v.findViewById(R.id.ak_newpartno_tv);
-			models = (TextView) v.findViewById(R.id.ak_models_tv);
+			oldPartNo = v.findViewById(R.id.ak_oldpartno_tv);
+			partName = v.findViewById(R.id.ak_partname_tv);
+			newPartNo = v.findViewById(R.id.ak_newpartno_tv);
+			models = v.findViewById(R.id.ak_models_tv);
 		}
 	}
 

@@ -32,12 +32,12 @@ public class FastMovingKitsAdapter extends
 
 		public ViewHolder(View v) {
 			super(v);
-			serialNo = (TextView) v.findViewById(R.id.fmk_serialno_tv);
-			partNo = (TextView) v.findViewById(R.id.fmk_partnumber_tv);
-			description = (TextView) v.findViewById(R.id.fmk_description_tv);
-			mrp = (TextView) v.findViewById(R.id.fmk_mrp_tv);
-			applicability = (TextView) v.findViewById(R.id.fmk_applicability_tv);
-			models = (TextView) v.findViewById(R.id.fmk_models_tv);
+			serialNo = v.findViewById(R.id.fmk_serialno_tv);
+			partNo = v.findViewById(R.id.fmk_partnumber_tv);
+			description = v.findViewById(R.id.fmk_description_tv);
+			mrp = v.findViewById(R.id.fmk_mrp_tv);
+			applicability = v.findViewById(R.id.fmk_applicability_tv);
+			models = v.findViewById(R.id.fmk_models_tv);
 		}
 	}
 

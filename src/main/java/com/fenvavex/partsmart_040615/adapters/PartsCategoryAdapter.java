@@ -47,10 +47,10 @@ public class PartsCategoryAdapter extends
 		 */
 		public ViewHolder(View v,Activity activity) {
 			super(v);
-			rlayout = (RelativeLayout) v.findViewById(R.id.pcrlayout);
-			partName = (MyTextView) v.findViewById(R.id.parts_name);
-			partCount = (MyTextView) v.findViewById(R.id.parts_count);
-			partPhoto = (ImageView) v.findViewById(R.id.part_photo);
+			rlayout = v.findViewById(R.id.pcrlayout);
+			partName = v.findViewById(R.id.parts_name);
+			partCount = v.findViewById(R.id.parts_count);
+			partPhoto = v.findViewById(R.id.part_photo);
 			this.activity = (PartsCategoryActivity) activity;
 
 		}

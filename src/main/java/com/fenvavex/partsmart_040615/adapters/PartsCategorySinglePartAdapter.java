@@ -51,12 +51,12 @@ public class PartsCategorySinglePartAdapter extends
 			super(v);
 
 
-			serialno = (TextView) v.findViewById(R.id.pc_serialno_tv);
-			partNo = (TextView) v.findViewById(R.id.pc_partnumber_tv);
-			description = (TextView) v.findViewById(R.id.pc_description_tv);
-			mrp = (TextView) v.findViewById(R.id.pc_mrp_tv);
-			validFrom = (TextView) v.findViewById(R.id.pc_validfrom_tv);
-			modelsList = (ListView) v.findViewById(R.id.modelslv);
+			serialno = v.findViewById(R.id.pc_serialno_tv);
+			partNo = v.findViewById(R.id.pc_partnumber_tv);
+			description = v.findViewById(R.id.pc_description_tv);
+			mrp = v.findViewById(R.id.pc_mrp_tv);
+			validFrom = v.findViewById(R.id.pc_validfrom_tv);
+			modelsList = v.findViewById(R.id.modelslv);
 
 		}
 
@@ -206,7 +206,7 @@ public class PartsCategorySinglePartAdapter extends
 			if (convertView == null) {
 				holder = new Holder();
 				rowView = inflater.inflate(R.layout.part_models_singleitem, null);
-				holder.model = (TextView) rowView.findViewById(R.id.pc_models_tv);
+				holder.model = rowView.findViewById(R.id.pc_models_tv);
 				rowView.setTag(holder);
 			} else {
 				holder = (Holder) convertView.getTag();
@@ -248,7 +248,7 @@ public class PartsCategorySinglePartAdapter extends
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View layout = inflater.inflate(R.layout.popup_content, null);
 
-			TextView tv_message = (TextView) layout
+			TextView tv_message = layout
 					.findViewById(R.id.tv_models_pc);
 			tv_message.setText(message);
 

@@ -270,18 +270,18 @@ public class PartsPricingAdapter extends RecyclerView.Adapter<PartsPricingAdapte
             super(v);
             // Only item rows keep the activity; footer holders leave it null.
             if (viewType == TYPE_ITEM) {
-                itemNo = (MyTextView) v.findViewById(R.id.tvPartNo);
-                hsnNo = (MyTextView) v.findViewById(R.id.tvHSNno);
-                gst = (MyTextView) v.findViewById(R.id.tvGST);
-                itemDescription = (MyTextView) v.findViewById(R.id.pp_itemdescription_tv);
-                itemMRP = (MyTextView) v.findViewById(R.id.pp_mrp_tv);
-                itemQuantity = (MyTextView) v.findViewById(R.id.pp_itemquantity_tv);
-                itemMarginCD = (MyTextView) v.findViewById(R.id.pp_margincd_tv);
-                itemCAT = (MyTextView) v.findViewById(R.id.pp_itemcat_tv);
+                itemNo = v.findViewById(R.id.tvPartNo);
+                hsnNo = v.findViewById(R.id.tvHSNno);
+                gst = v.findViewById(R.id.tvGST);
+                itemDescription = v.findViewById(R.id.pp_itemdescription_tv);
+                itemMRP = v.findViewById(R.id.pp_mrp_tv);
+                itemQuantity = v.findViewById(R.id.pp_itemquantity_tv);
+                itemMarginCD = v.findViewById(R.id.pp_margincd_tv);
+                itemCAT = v.findViewById(R.id.pp_itemcat_tv);
                 this.activity = (PartsPricingActivity) activity;
             }else{
-                tvPrevious = (MyTextView) v.findViewById(R.id.tvPrevious);
-                tvNext = (MyTextView) v.findViewById(R.id.tvNext);
+                tvPrevious = v.findViewById(R.id.tvPrevious);
+                tvNext = v.findViewById(R.id.tvNext);
                 tvNext.setOnClickListener(this);
                 tvPrevious.setOnClickListener(this);
             }

@@ -70,7 +70,7 @@ public class BookUtil {
 		}
 
 		mDialog.setContentView(R.layout.catalog_view);
-		ListView mCatelogue = (ListView) mDialog.findViewById(R.id.catelogelistview);
+		ListView mCatelogue = mDialog.findViewById(R.id.catelogelistview);
 		CatelogAdapter catalogAdapter = new CatelogAdapter(context,
 				pdfListString);
 		mCatelogue.setAdapter(catalogAdapter);
