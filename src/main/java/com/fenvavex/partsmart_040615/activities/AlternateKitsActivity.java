@@ -359,9 +359,9 @@ public class AlternateKitsActivity extends Activity {
 
     public void HideKeyboard() {
         // With no focused view there is no window token, so nothing is hidden.
-        View view = AlternateKitsActivity.this.getCurrentFocus();
+        View view = getCurrentFocus();
         if (view != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) AlternateKitsActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -404,7 +404,7 @@ public class AlternateKitsActivity extends Activity {
             if (alternateKitsmodel.size() > 0) {
                 // All three branches rebuild the list the same way; they differ only in which flag
                 // and button they reset.
-                if (isNext == true) {
+                if (isNext) {
                     adapter = new AlternateKitsAdapter(AlternateKitsActivity.this, alternateKitsmodel, "");
                     LinearLayoutManager llm = new LinearLayoutManager(AlternateKitsActivity.this);
                     llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -414,7 +414,7 @@ public class AlternateKitsActivity extends Activity {
                     HideKeyboard();
                     isNext = false;
                     nextbtn.setClickable(true);
-                } else if (isPrevious == true) {
+                } else if (isPrevious) {
                     adapter = new AlternateKitsAdapter(AlternateKitsActivity.this, alternateKitsmodel, "");
                     LinearLayoutManager llm = new LinearLayoutManager(AlternateKitsActivity.this);
                     llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -451,8 +451,8 @@ public class AlternateKitsActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Leaving this screen stops the background service for the whole app.
-        Intent i = new Intent(AlternateKitsActivity.this.getApplicationContext(), BackgroundService.class);
-        AlternateKitsActivity.this.stopService(i);
+        Intent i = new Intent(getApplicationContext(), BackgroundService.class);
+        stopService(i);
     }
 
 }

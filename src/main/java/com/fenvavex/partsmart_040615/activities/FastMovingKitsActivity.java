@@ -102,7 +102,6 @@ public class FastMovingKitsActivity extends Activity{
                 // An empty query rebuilds the adapter over the full list rather than filtering
                 // with "", so the list shows every kit again.
                 if(s.length() == 0) {
-                    String listTotal=String.valueOf(fastmovingKitsmodel.size());
                     adapter=new FastMovingKitsAdapter(FastMovingKitsActivity.this,fastmovingKitsmodel);
                     rView.setAdapter(adapter);
                     searchbtnfmkits.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import java.util.Date;
 public class MainActivity extends AppCompatActivity {
 
     public static MainActivity activity;
-    com.fenvavex.partsmart_040615.utility.MyTextView partscategorycount, fastmovingkitscount, partspricingcount, alternatepartscount;
+    MyTextView partscategorycount, fastmovingkitscount, partspricingcount, alternatepartscount;
     Animation blink;
     Button genuineParts;
     MyTextView fenvavexConnect, fenvavexCall,homenavigate;
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         alternatepartscount.setText(sharedPreferences.getDefaultString(PreferenceConstants.ALTERNATE_PARTS_COUNT));
 
 
-        CharSequence s= android.text.format.DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date());
+        CharSequence s= DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date());
         Log.i("TAG", s.toString());
 
         fenvavexConnect.setText(CommonMethods.getGMtextContent());

@@ -38,7 +38,7 @@ public class PartsCategoryActivity extends Activity {
     ProgressBar pb;
     private GridLayoutManager lLayout;
     RecyclerView rView;
-    com.fenvavex.partsmart_040615.utility.MyTextView dashboardNavigate;
+    MyTextView dashboardNavigate;
     SpannableString content1, content2;
     ImageView search_btnpp,close_search;
     EditText searchedit;
@@ -120,7 +120,6 @@ public class PartsCategoryActivity extends Activity {
                 // Clearing the text rebuilds the adapter over the full category list instead of
                 // filtering with "".
                 if(s.length() == 0) {
-                    String listTotal=String.valueOf(partsCategoryList.size());
                     rcAdapter=new PartsCategoryAdapter(PartsCategoryActivity.this,PartsCategoryActivity.this,partsCategoryList);
                     rView.setAdapter(rcAdapter);
                     search_btnpp.setVisibility(View.VISIBLE);

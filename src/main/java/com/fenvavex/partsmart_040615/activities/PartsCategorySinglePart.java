@@ -629,7 +629,6 @@ public class PartsCategorySinglePart extends Activity {
 				// instead.
 				if (s.length() == 0) {
 
-					String.valueOf(singlePartsList.size());
 					singleAdapter = new PartsCategorySinglePartAdapter(
 							PartsCategorySinglePart.this , singlePartsList);
 					rcView.setAdapter(singleAdapter);

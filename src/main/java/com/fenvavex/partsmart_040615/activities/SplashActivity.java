@@ -43,7 +43,6 @@ import com.splunk.mint.Mint;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -233,7 +232,6 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
 	 */
 	public PartCategoryModels getModelsfromPCcode(String pcCode) {
 		try {
-			ArrayList<PartCategoryModels> modelarray = new ArrayList<PartCategoryModels>();
 			SQLiteDatabase database = dbHelper.getReadableDatabase();
 			Cursor cur = database.rawQuery("SELECT * FROM rr_product_code_1 WHERE pc_code = ?;", new String[]{String.valueOf(pcCode)});
 			PartCategoryModels model = null;

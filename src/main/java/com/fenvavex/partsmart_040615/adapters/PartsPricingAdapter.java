@@ -93,7 +93,6 @@ public class PartsPricingAdapter extends RecyclerView.Adapter<PartsPricingAdapte
         try {
                 // The footer row has no data fields, so it is skipped here.
                 if (!isPositionFooter(position)) {
-                    PartsPricingModel data = partspricingItemList.get(position);
                 Log.e("test", "hhhhhhhhhhhh------------"+activity.searchText());
                 // The search text is read from the activity on every bind, so highlighting follows
                 // the activity's current query rather than the constructor value.

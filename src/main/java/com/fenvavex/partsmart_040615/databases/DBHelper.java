@@ -340,7 +340,6 @@ public class DBHelper extends SQLiteOpenHelper {
 	public ArrayList<PartsPricingModel> getSearchPartsPricing(String s,
 			int pageNo) {
 		ArrayList<PartsPricingModel> partspricinglistsearch = new ArrayList<PartsPricingModel>();
-		partspricinglistsearch.clear();
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
 			String like = "%" + s + "%";
@@ -365,7 +364,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			if (cursor != null && cursor.moveToFirst()) {
 
-				partspricinglistsearch.clear();
 				do {
 					String itemNo = cursor
 							.getString(cursor
@@ -583,8 +581,6 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public PartCategoryModels getModelsfromPCcode(String pc_code) {
 		try {
-			ArrayList<PartCategoryModels> applicablemodels = new ArrayList<PartCategoryModels>();
-
 			String selectPartsPricing = "SELECT * FROM rr_product_code_1 WHERE pc_code = ?;";
 
 			SQLiteDatabase db = this.getReadableDatabase();
@@ -623,7 +619,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			ArrayList<PartsCategoryModel> getcatname = new ArrayList<PartsCategoryModel>();
 			String catnamequery = "select * from rr_categories  where cat_id= ?;";
 
-			SQLiteDatabase db = DBHelper.this.getReadableDatabase();
+			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor = db.rawQuery(catnamequery, new String[] { catId });
 
 			Drawable imageDrawable = null;
@@ -963,9 +959,9 @@ public class DBHelper extends SQLiteOpenHelper {
 									.getColumnIndexOrThrow("old_part_no")),
 									cursor.getString(cursor
 											.getColumnIndexOrThrow("part_name")),
-											(cursor.getString(cursor
-													.getColumnIndexOrThrow("part_no"))),
-													(models), split, modelList);
+											cursor.getString(cursor
+													.getColumnIndexOrThrow("part_no")),
+													models, split, modelList);
 
 					searchalternatelist.add(alternate);
 
@@ -1093,10 +1089,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				cv.put("SET_QTY", obj.getItemquantity());
 				cv.put("MARGIN_CD", obj.getItemMarginCD());
 				cv.put("cat", obj.getItemCAT());
-				String where1 = "ITEM_CD=?";
-				String[] args1 = { id };
 				getWritableDatabase().update("rr_part_pricing", cv,
-						where1, args1);
+						"ITEM_CD=?", new String[] { id });
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 0;
@@ -1221,10 +1215,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				cv.put("part_name", obj.getPartname());
 				cv.put("old_part_no", obj.getOldpartnumber());
 				cv.put("model_name", obj.getModels());
-				String where1 = "part_no=?";
-				String[] args1 = { id };
-				getWritableDatabase().update("rr_alternate_parts", cv, where1,
-						args1);
+				getWritableDatabase().update("rr_alternate_parts", cv,
+						"part_no=?", new String[] { id });
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 0;

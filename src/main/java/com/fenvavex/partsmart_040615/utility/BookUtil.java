@@ -47,7 +47,6 @@ public class BookUtil {
 		final Dialog mDialog = new Dialog(context);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		final List<String> pdfListString = new ArrayList<String>();
-		pdfListString.clear();
 		PartSmartSharedPreferences prefs = new PartSmartSharedPreferences(
 				context);
 		String pdflist = prefs.getDefaultString("pdfurls");
