@@ -42,7 +42,7 @@ public class AlternateKitsActivity extends Activity {
     private TextView dashboardNavigate;
     private TextView navigateBacktext;
     private ImageView refreshbutton;
-    private ImageView searchbtnfmkits;
+    private ImageView searchbtnalternatekits;
     private ImageView closesearch;
     private EditText searchedit;
     ProgressBar recyclerprogress;
@@ -84,7 +84,7 @@ public class AlternateKitsActivity extends Activity {
         dashboardNavigate = findViewById(R.id.dashboardtext_alternatekits);
         navigateBacktext = findViewById(R.id.navigateback_alternatekits);
         refreshbutton = findViewById(R.id.refresh_icon_alternatekits);
-        searchbtnfmkits = findViewById(R.id.search_iconalternatekits);
+        searchbtnalternatekits = findViewById(R.id.search_iconalternatekits);
         closesearch = findViewById(R.id.search_iconcancelalternatekits);
         nextbtn = findViewById(R.id.nextbuttonak);
         previousbtn = findViewById(R.id.previousbuttonak);
@@ -136,7 +136,7 @@ public class AlternateKitsActivity extends Activity {
                     alternateKitsLL.setVisibility(View.VISIBLE);
                     alternateSearchLL.setVisibility(View.GONE);
                     new FetchAlternateParts().execute();
-                    searchbtnfmkits.setVisibility(View.VISIBLE);
+                    searchbtnalternatekits.setVisibility(View.VISIBLE);
                     closesearch.setVisibility(View.GONE);
                     searchedit.setFocusable(false);
                     HideKeyboard();
@@ -146,7 +146,7 @@ public class AlternateKitsActivity extends Activity {
                     searchinitialcount = 0;
                     alternateKitsLL.setVisibility(View.GONE);
                     alternateSearchLL.setVisibility(View.VISIBLE);
-                    searchbtnfmkits.setVisibility(View.GONE);
+                    searchbtnalternatekits.setVisibility(View.GONE);
                     closesearch.setVisibility(View.VISIBLE);
                     // Runs on every keystroke; each call schedules its own delayed query and none
                     // are cancelled.
@@ -212,7 +212,7 @@ public class AlternateKitsActivity extends Activity {
                 alternateSearchLL.setVisibility(View.GONE);
                 // The clear fires onTextChanged, which fetches the unfiltered page again.
                 searchedit.getText().clear();
-                searchbtnfmkits.setVisibility(View.VISIBLE);
+                searchbtnalternatekits.setVisibility(View.VISIBLE);
                 closesearch.setVisibility(View.GONE);
                 searchedit.setFocusable(false);
                 HideKeyboard();
@@ -294,8 +294,8 @@ public class AlternateKitsActivity extends Activity {
         }, 1000);
     }
 
-    public void getSearchOffsetValue(boolean isbutton) {
-        if (isbutton) {
+    public void getSearchOffsetValue(boolean isnext) {
+        if (isnext) {
             // A step forward always leaves the count above 0, so the else branch cannot run.
             searchinitialcount = searchinitialcount + searchoffset;
             if (searchinitialcount > 0) {
@@ -318,9 +318,9 @@ public class AlternateKitsActivity extends Activity {
         }
     }
 
-    public void getOffsetvalue(boolean isbutton) {
+    public void getOffsetvalue(boolean isnext) {
 
-        if (isbutton) {
+        if (isnext) {
             // Forward paging, e.g. 0 becomes 25. The next button stays unclickable until the fetch
             // finishes.
             initialcount = initialcount + offset;

@@ -110,7 +110,7 @@ public class PartsCategoryAdapter extends
 
 		}
 		holder.partCount.setText(itemList.get(position).getPartcount());
-		holder.partPhoto.setImageDrawable(itemList.get(position).getPartimgurl());
+		holder.partPhoto.setImageDrawable(itemList.get(position).getPartimage());
 		// The click handler reads itemList at click time with the captured position, so a filter
 		// that shrinks the list before the row is rebound can index past its end.
 		holder.rlayout.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class PartsCategoryAdapter extends
 								FilteredArrList.add(new PartsCategoryModel(pclist.get(i).getPartname(),
 										pclist.get(i).getPartcatid(), pclist.get(i).getPartusps(),
 										pclist.get(i).getPartimportance(), pclist.get(i).getPartcount(),
-										pclist.get(i).getPartimgurl()));
+										pclist.get(i).getPartimage()));
 							}
 						}
 						// set the Filtered result to return

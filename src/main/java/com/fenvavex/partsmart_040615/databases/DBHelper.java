@@ -118,11 +118,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		sharedPreferences.addOrUpdateString(PreferenceConstants.FASTMOVING_KITS_COUNT, String
-				.valueOf(getProfilesCount()));
+				.valueOf(getFastMovingKitsCount()));
 		database.close();
 	}
 
-	public int getProfilesCount() {
+	public int getFastMovingKitsCount() {
 		String countQuery = "SELECT * FROM rr_kit WHERE active=1";
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
@@ -159,19 +159,19 @@ public class DBHelper extends SQLiteOpenHelper {
 			File outFile = mContext.getDatabasePath(DB_NAME);
 			outFile.getParentFile().mkdirs();
 			String outFileName = outFile.getPath();
-			InputStream e = PartSmartApplication.getContext().getAssets()
+			InputStream myInput = PartSmartApplication.getContext().getAssets()
 					.open(DB_NAME);
 			OutputStream myOutput = new FileOutputStream(outFileName);
 			byte[] buffer = new byte[1024];
 
 			int length;
 			// read returns -1 at end of stream, and 0 is also treated as the end.
-			while ((length = e.read(buffer)) > 0) {
+			while ((length = myInput.read(buffer)) > 0) {
 				myOutput.write(buffer, 0, length);
 			}
 			myOutput.flush();
 			myOutput.close();
-			e.close();
+			myInput.close();
 			PartSmartSharedPreferences preferences = new PartSmartSharedPreferences(
 					context);
 			int versionCode = context.getPackageManager().getPackageInfo(
@@ -416,13 +416,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			// Each category row carries a count of its matching rows in rr_part_details. Because
 			// the join condition sits in a WHERE clause, categories with no matching part rows are
 			// left out of the result instead of getting a count of 0.
-			String selectPartsPricing = "select rr_categories.*,count(rr_part_details.cat_id) as count from rr_categories "
+			String selectPartsCategory = "select rr_categories.*,count(rr_part_details.cat_id) as count from rr_categories "
 					+ "left join rr_part_details "
 					+ "where rr_categories.cat_id=rr_part_details.cat_id "
 					+ "group by rr_categories.cat_id";
 
 			SQLiteDatabase db = this.getReadableDatabase();
-			Cursor cursor = db.rawQuery(selectPartsPricing, null);
+			Cursor cursor = db.rawQuery(selectPartsCategory, null);
 
 			// imageDrawable is declared outside the loop, so a row whose image branch is skipped
 			// keeps the previous row's drawable.
@@ -581,10 +581,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public PartCategoryModels getModelsfromPCcode(String pc_code) {
 		try {
-			String selectPartsPricing = "SELECT * FROM rr_product_code_1 WHERE pc_code = ?;";
+			String selectProductCode = "SELECT * FROM rr_product_code_1 WHERE pc_code = ?;";
 
 			SQLiteDatabase db = this.getReadableDatabase();
-			Cursor cursor = db.rawQuery(selectPartsPricing,
+			Cursor cursor = db.rawQuery(selectProductCode,
 					new String[] { pc_code });
 
 			PartCategoryModels partcategorylists = null;
@@ -796,11 +796,11 @@ public class DBHelper extends SQLiteOpenHelper {
 			ArrayList<AlternateKitsModel> alternatelist = new ArrayList<AlternateKitsModel>();
 			// Paging works the same way as in getPartsPricing: pageNo is a row offset and each
 			// call returns at most 25 rows.
-			String testquery = "SELECT * FROM rr_alternate_parts"
+			String listquery = "SELECT * FROM rr_alternate_parts"
 					+ " DESC LIMIT " + pageNo + "," + 25 + ";";
 
 			SQLiteDatabase db = this.getReadableDatabase();
-			Cursor cursor = db.rawQuery(testquery, null);
+			Cursor cursor = db.rawQuery(listquery, null);
 
 			String[] split = null;
 			ArrayList<PartCategoryModels> modelList = null;

@@ -11,29 +11,26 @@ public class PartsCategoryModel {
     private String partname,partusps,partimportance;
     private int partcatid;
     private String partcount;
-    /**
-     * Despite the name, this holds a Drawable rather than a URL.
-     */
-    private Drawable partimgurl;
+    private Drawable partimage;
 
     /**
      * The id comes second in the argument list, between the name and the text fields.
      */
-    public PartsCategoryModel(String partname, int partcatid,String partusps, String partimportance, String partcount, Drawable partimgurl) {
+    public PartsCategoryModel(String partname, int partcatid,String partusps, String partimportance, String partcount, Drawable partimage) {
         this.partname = partname;
         this.partcatid = partcatid;
         this.partusps = partusps;
         this.partimportance = partimportance;
         this.partcount = partcount;
-        this.partimgurl = partimgurl;
+        this.partimage = partimage;
     }
 
-    public Drawable getPartimgurl() {
-        return partimgurl;
+    public Drawable getPartimage() {
+        return partimage;
     }
 
-    public void setPartimgurl(Drawable partimgurl) {
-        this.partimgurl = partimgurl;
+    public void setPartimage(Drawable partimage) {
+        this.partimage = partimage;
     }
 
     public String getPartusps() {
