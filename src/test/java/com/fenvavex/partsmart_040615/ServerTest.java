@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The jobs that talk to the parts server, against a server this test runs where the app's
+ * The parts of the app that talk to the parts server, against a server this test runs where the app's
  * parts_server_url setting points: 127.0.0.1:8765.
  */
 @RunWith(RobolectricTestRunner.class)
